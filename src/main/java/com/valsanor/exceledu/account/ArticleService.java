@@ -1,0 +1,261 @@
+package com.valsanor.exceledu.account;
+
+import com.valsanor.exceledu.common.config.ApiUrls;
+import com.valsanor.exceledu.service.AppContext;
+import com.valsanor.exceledu.service.BaseService;
+import com.valsanor.exceledu.service.app.api.AppConfigStore;
+import com.valsanor.exceledu.model.response.ArticleModel;
+import com.valsanor.exceledu.model.response.CategoryModel;
+import com.valsanor.exceledu.model.response.ResponseApiModel;
+import com.valsanor.exceledu.service.result.Result;
+import com.valsanor.exceledu.service.result.callback.ResultCallback;
+
+import m.query.main.MQManager;
+import m.query.manager.MQHttpRequestManager.MQHttpRequestListener;
+import m.query.manager.MQHttpRequestManager.MQHttpResult;
+
+/**
+ * 文章 业务处理类
+ */
+public class ArticleService extends BaseService implements com.valsanor.exceledu.service.content.api.ArticleService {
+
+    public ArticleService(MQManager manager) {
+        super(manager);
+    }
+
+    @Override
+    public void loadPage(String type, final int pageSize, final int cacheMode, int pageIndex, final ResultCallback callback) {
+        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_PAGE, pageSize, cacheMode, pageIndex, type);
+
+        if (cacheMode == 1) {
+            String content = this.manager.prop(key, String.class);
+            if (this.manager.util().str().isNotBlank(content)) {
+                ResponseApiModel res = ResponseApiModel.create(this.manager, content);
+                if (res.isSuccess()) {
+                    deliverList(callback, res.getDataList(ArticleModel.class));
+                }
+            }
+        }
+
+        this.manager.get(key, new MQHttpRequestListener() {
+            @Override
+            public void onSuccess(MQHttpResult result) {
+                ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
+                if (res.isSuccess()) {
+                    if (cacheMode == 1) {
+                        manager.prop(key, result.getResult());
+                    }
+
+                    deliverList(callback, res.getDataList(ArticleModel.class));
+                } else {
+                    deliverFailure(callback, res.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(MQHttpResult result) {
+                notifyEmptyFailure(callback);
+            }
+        });
+    }
+
+    @Override
+    public void loadCount(String type, final int cacheMode, int limit, final ResultCallback callback) {
+        final String key = manager.util().str().format(ApiUrls.ARTICLE_COUNT, cacheMode, limit, type);
+
+        if (cacheMode == 1) {
+            String content = manager.prop(key, String.class);
+            if (manager.util().str().isNotBlank(content)) {
+                ResponseApiModel res = ResponseApiModel.create(manager, content);
+                if (res.isSuccess()) {
+                    deliverList(callback, res.getDataList(ArticleModel.class));
+                }
+            }
+        }
+
+        manager.get(key, new MQHttpRequestListener() {
+            @Override
+            public void onSuccess(MQHttpResult result) {
+                ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
+                if (res.isSuccess()) {
+                    if (cacheMode == 1) {
+                        manager.prop(key, result.getResult());
+                    }
+
+                    deliverList(callback, res.getDataList(ArticleModel.class));
+                } else {
+                    deliverFailure(callback, res.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(MQHttpResult result) {
+                notifyEmptyFailure(callback);
+            }
+        });
+    }
+
+    @Override
+    public void loadItem(String type, int id, final ResultCallback callback) {
+        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_ITEM, id, type);
+
+        boolean flag = true;
+        final ResponseApiModel res = ResponseApiModel.createForCache(this.manager, key);
+        if (res != null && res.isSuccess()) {
+            deliverList(callback, res.getDataList(ArticleModel.class));
+
+            // 已返回缓存数据，网络结果只更新缓存
+            flag = false;
+        }
+
+        final boolean isResAsync = flag;
+        this.manager.get(key, new MQHttpRequestListener() {
+            @Override
+            public void onSuccess(MQHttpResult result) {
+                ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
+                if (res.isSuccess()) {
+                    res.setCache(key);
+
+                    if (isResAsync) {
+                        deliverList(callback, res.getDataList(ArticleModel.class));
+                    }
+                } else {
+                    deliverFailure(callback, res.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(MQHttpResult result) {
+                notifyEmptyFailure(callback);
+            }
+        });
+    }
+
+    @Override
+    public void loadFlag(final String templateFlag, final boolean useCached, final ResultCallback callback) {
+        boolean isCached = false;
+
+        final AppConfigStore cs = AppContext.get(this.manager).getConfigStore();
+        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_FLAG, templateFlag, this.manager.appVersion(), cs.getAppKey());
+        if (AppContext.get(this.manager).getAuthResult().isLogin()) {
+            String fullKey = this.manager.util().str().format(ApiUrls.ARTICLE_FLAG_DETAIL, templateFlag, this.manager.appVersion(), cs.getAppKey());
+
+            if (useCached) {
+                String cached = this.manager.prop(fullKey, String.class);
+                if (this.manager.util().str().isNotBlank(cached)) {
+                    ResponseApiModel res = ResponseApiModel.create(this.manager, cached);
+                    if (res.isSuccess()) {
+                        this.deliverCached(callback, res.getData(ArticleModel.class), true);
+                        isCached = true;
+                    }
+                }
+            }
+
+            final boolean loadCached = isCached;
+            requestData(fullKey, true, new ResultCallback() {
+                @Override
+                public void onResult(Result result) {
+                    if (result.isSuccess()) {
+                        ResponseApiModel res = result.getData(ResponseApiModel.class);
+                        if (res.isSuccess()) {
+                            deliverCached(callback, res.getData(ArticleModel.class), !loadCached);
+                        } else {
+                            deliverFailure(callback, res.getMessage());
+                        }
+                    } else {
+                        deliverFailure(callback, result.getMessage());
+                    }
+                }
+            });
+        } else {
+            if (useCached) {
+                String cached = this.manager.prop(key, String.class);
+                if (this.manager.util().str().isNotBlank(cached)) {
+                    ResponseApiModel res = ResponseApiModel.create(this.manager, cached);
+                    if (res.isSuccess()) {
+                        this.deliverCached(callback, res.getData(ArticleModel.class), true);
+                        isCached = true;
+                    }
+                }
+            }
+
+            final boolean loadCached = isCached;
+            this.manager.get(key, new MQHttpRequestListener() {
+                @Override
+                public void onSuccess(MQHttpResult result) {
+                    ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
+                    if (res.isSuccess()) {
+                        manager.prop(key, result.getResult());
+
+                        deliverCached(callback, res.getData(ArticleModel.class), !loadCached);
+                    } else {
+                        deliverFailure(callback, res.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(MQHttpResult result) {
+                    notifyEmptyFailure(callback);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void remove(String id) {
+        this.manager.get(this.manager.util().str()
+                .format(ApiUrls.ARTICLE_REMOVE, id), new MQHttpRequestListener() {
+            @Override
+            public void onSuccess(MQHttpResult result) {
+
+            }
+
+            @Override
+            public void onFailure(MQHttpResult result) {
+
+            }
+        });
+    }
+
+    @Override
+    public void fetchDetail(String id, final ResultCallback callback) {
+        String url = this.manager.util().str().format(ApiUrls.ARTICLE_DETAIL, id);
+        this.manager.get(url, new MQHttpRequestListener() {
+            @Override
+            public void onSuccess(MQHttpResult result) {
+                ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
+                if (res.isSuccess()) {
+                    deliverList(callback, res.getDataList(CategoryModel.class));
+                } else {
+                    deliverFailure(callback, res.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(MQHttpResult result) {
+                notifyEmptyFailure(callback);
+            }
+        });
+    }
+
+    @Override
+    public void fetchList(String type, final ResultCallback callback) {
+        String url = this.manager.util().str().format(ApiUrls.ARTICLE_LIST, type);
+        this.manager.get(url, new MQHttpRequestListener() {
+            @Override
+            public void onSuccess(MQHttpResult result) {
+                ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
+                if (res.isSuccess()) {
+                    deliverList(callback, res.getDataList(ArticleModel.class));
+                } else {
+                    deliverFailure(callback, res.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(MQHttpResult result) {
+                notifyEmptyFailure(callback);
+            }
+        });
+    }
+}

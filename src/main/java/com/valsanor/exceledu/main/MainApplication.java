@@ -1,0 +1,68 @@
+package com.valsanor.exceledu.main;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.StrictMode;
+
+import com.awen.photo.a_2;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.liulishuo.filedownloader.q;
+import com.mob.MobSDK;
+import com.valsanor.exceledu.common.constant.AppConstants;
+
+import io.realm.s;
+import io.realm.v;
+
+import m.query.application.MQApplication;
+
+public class MainApplication extends MQApplication {
+
+    private HttpProxyCacheServer proxy;
+
+    /**
+     * Builds one proxy per application on the first call and reuses it afterwards. The cast
+     * requires the context's application to be a MainApplication.
+     */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        MainApplication app = (MainApplication) context.getApplicationContext();
+        HttpProxyCacheServer mProxy = app.proxy;
+        return mProxy == null ? (app.proxy = app.newProxy()) : mProxy;
+    }
+
+    private HttpProxyCacheServer newProxy() {
+        return new HttpProxyCacheServer(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+
+        //图片选择器用
+        a_2.a(this);
+        // Registers ProElement as the element class, so fields annotated with @MQBindElement can
+        // be typed as ProElement.
+        MQApplication.$.binderElementClass(ProElement.class);
+        enableStrictMode();
+        AppConstants.init();
+        s.b(this);
+        v.a_2 realmConfigBuilder = new v.a_2();
+        realmConfigBuilder.b();
+        s.b(realmConfigBuilder.a());
+
+        //文件下载引擎用
+        q.a(this);
+
+        MobSDK.init(this);
+    }
+
+    @TargetApi(18)
+    void enableStrictMode() {
+        StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(vmPolicyBuilder.build());
+        vmPolicyBuilder.detectFileUriExposure();
+
+    }
+
+
+}

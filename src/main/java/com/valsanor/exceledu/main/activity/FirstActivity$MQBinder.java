@@ -1,0 +1,26 @@
+package com.valsanor.exceledu.main.activity;
+
+import com.valsanor.exceledu.R;
+
+import m.query.main.MQManager;
+import m.query.manager.MQBinderManager;
+
+public class FirstActivity$MQBinder<T extends FirstActivity> implements MQBinderManager.MQBinder<T> {
+    @Override
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object rootView, T t) {
+        // Assigns main, pic, rl_box and tv_tiaguo from the views with the same ids. unBind nulls
+        // all four.
+        t.main = (com.valsanor.exceledu.main.ProElement) source.findView($, rootView, R.id.main);
+        t.pic = (com.valsanor.exceledu.main.ProElement) source.findView($, rootView, R.id.pic);
+        t.rl_box = (com.valsanor.exceledu.main.ProElement) source.findView($, rootView, R.id.rl_box);
+        t.tv_tiaguo = (com.valsanor.exceledu.main.ProElement) source.findView($, rootView, R.id.tv_tiaguo);
+    }
+
+    @Override
+    public void unBind(T t) {
+        t.main = null;
+        t.pic = null;
+        t.rl_box = null;
+        t.tv_tiaguo = null;
+    }
+}

@@ -1,0 +1,176 @@
+package com.valsanor.exceledu.main.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.valsanor.exceledu.R;
+import com.valsanor.exceledu.main.ProElement;
+import com.valsanor.exceledu.main.activity.BaseMainActivity;
+import com.valsanor.exceledu.main.widget.AngleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.query.activity.MQActivity;
+import m.query.annotation.MQBindElement;
+import m.query.main.MQElement;
+import m.query.main.MQManager;
+import m.query.main.optimize.MQRecyclerViewAdapter;
+
+public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter.ImagesViewHolder, Bitmap> {
+
+    List<LocalMedia> currentSelectedImages;
+
+    public UploadImageAdapter(MQManager $) {
+        super($);
+    }
+
+    @Override
+    public int onLayout() {
+        return R.layout.adapter_upload_image;
+    }
+
+    private List<Bitmap> parseImages(List<LocalMedia> selectSet) {
+        List<Bitmap> images = new ArrayList<>();
+        for(LocalMedia item: selectSet){
+            Bitmap bitmap = $.util().image().parse(item.a());
+            images.add(bitmap);
+        }
+        return images;
+    }
+
+    public List<LocalMedia> getCurrentSelectedImages() {
+        return currentSelectedImages;
+    }
+
+    public List<Bitmap> getImages() {
+        List<Bitmap> originalImages = getDataSource();
+        List<Bitmap> images = new ArrayList<>();
+        for (Bitmap item : originalImages) {
+            if (item != null) {
+                images.add(item);
+            }
+        }
+        return images;
+    }
+
+    @Override
+    public void onBind(final ImagesViewHolder viewHolder, final int position, Bitmap item) {
+        MQElement rl_image = viewHolder.rl_image;
+        if (item == null) {
+            rl_image.visible(View.GONE);
+            viewHolder.rl_image_add.visible(View.VISIBLE);
+        } else {
+            rl_image.visible(View.VISIBLE);
+            viewHolder.rl_image_add.visible(View.GONE);
+        }
+
+        viewHolder.iv_delete.click(new MQElement.MQOnClickListener() {
+            @Override
+            public void onClick(MQElement ele) {
+                $.confirm("确定要删除吗？", () -> {
+                    removeCurrentSelectedImages(position);
+                }, () -> {
+                });
+            }
+        });
+
+        viewHolder.rl_image_add.click(new MQElement.MQOnClickListener() {
+            @Override
+            public void onClick(MQElement ele) {
+                // configure the image picker; the selection comes back through the activity result below
+                PictureSelectionModel selector = PictureSelector.create($.getActivity())
+                        .a(PictureMimeType.c());
+                selector.c(4);
+
+                selector.e(2);
+                selector.a(true);
+
+                selector.c(true);
+                selector.e(false);
+                selector.a("/camera_image");
+                selector.b(false);
+                selector.d(true);
+                selector.d(100);
+                selector.a(getCurrentSelectedImages());
+                selector.a(60);
+                selector.b(188);
+                $.getActivity(BaseMainActivity.class)
+                        .setActivityResult(new MQActivity.MQOnActivityResult() {
+                            @Override
+                            public void onActivityResult(int requestCode, int resultCode,
+                                                         Intent data) {
+                                Activity context = $.getActivity();
+                                if (resultCode == Activity.RESULT_OK) {
+                                    List<LocalMedia> selectList = PictureSelector
+                                            .obtainMultipleResult(data);
+                                    setCurrentSelectedImages(selectList);
+                                }
+                            }
+                        });
+            }
+        });
+
+        viewHolder.rl_image.toView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                viewHolder.rl_image.height(viewHolder.rl_image.toView().getMeasuredWidth());
+                viewHolder.rl_image_add.height(viewHolder.rl_image_add.toView().getMeasuredWidth());
+                viewHolder.iv_angle.toView(AngleImageView.class)
+                        .initRoundAngle();
+            }
+        });
+        viewHolder.iv_pic.image(item);
+    }
+
+    public void removeCurrentSelectedImages(int index) {
+        List<LocalMedia> selectList = getCurrentSelectedImages();
+        if (selectList != null && selectList.size() >= index + 1) {
+            getCurrentSelectedImages().remove(index);
+        }
+        getDataSource().remove(index);
+        notifyDataSetChanged();
+    }
+
+    public void setCurrentSelectedImages(List<LocalMedia> currentSelectedImages) {
+        this.currentSelectedImages = currentSelectedImages;
+        if (currentSelectedImages != null) {
+            List<Bitmap> images = parseImages(currentSelectedImages);
+            setDataSource(images);
+        }
+        if (getDataSource() == null || getDataSize() == 0) {
+            setDataSource(new ArrayList<>());
+        }
+        if (getDataSize() == 0 || getData(getDataSize() - 1) != null) {
+            getDataSource().add(null);
+        }
+        notifyDataSetChanged();
+    }
+
+    public static class ImagesViewHolder extends MQRecyclerViewHolder {
+
+        @MQBindElement(R.id.rl_image_add)
+        ProElement rl_image_add;
+
+        @MQBindElement(R.id.rl_image)
+        ProElement rl_image;
+
+        @MQBindElement(R.id.iv_pic)
+        ProElement iv_pic;
+        @MQBindElement(R.id.iv_angle)
+        ProElement iv_angle;
+        @MQBindElement(R.id.iv_delete)
+        ProElement iv_delete;
+
+        public ImagesViewHolder(MQElement ele) {
+            super(ele);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.valsanor.exceledu.service.app.api;
+
+import com.valsanor.exceledu.model.response.AppConfigModel;
+import com.valsanor.exceledu.service.result.callback.ResultCallback;
+
+public interface AppConfigStore {
+
+    /**
+     * 设置渠道类型
+     */
+    void setChannel(String value);
+
+    /**
+     * 保存应用配置
+     */
+    int saveAppConfig(AppConfigModel app);
+
+    /**
+     * 设置应用Key
+     */
+    void setAppKey(String value);
+
+    AppConfigModel getAppConfig();
+
+    /**
+     * 加载配置
+     */
+    void loadAppConfig(boolean refresh, ResultCallback callback);
+
+    /**
+     * 获取指定配置项
+     */
+    void loadConfigItems(String[] items, ResultCallback callback);
+
+    /**
+     * 获取应用Key
+     */
+    String getAppKey();
+
+    /**
+     * 获取版本信息
+     */
+    void fetchVersion(ResultCallback callback);
+
+}
