@@ -4,7 +4,6 @@ import com.valsanor.exceledu.common.util.FormValidator;
 import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.BaseService;
-import com.valsanor.exceledu.service.manager.api.AccountServiceApi;
 import com.valsanor.exceledu.main.activity.BaseActivity;
 import com.valsanor.exceledu.main.activity.LessonPlayerActivity;
 import com.valsanor.exceledu.main.activity.LoginActivity;
@@ -23,7 +22,7 @@ import m.query.manager.MQHttpRequestManager;
 
 import org.json.JSONObject;
 
-public class AccountService extends BaseService implements AccountServiceApi {
+public class AccountService extends BaseService implements com.valsanor.exceledu.api.service.AccountService {
 
     public AccountService(MQManager query) {
         super(query);
@@ -36,7 +35,7 @@ public class AccountService extends BaseService implements AccountServiceApi {
         AuthResultModel authResult = getAuthResult();
         if (authResult != null) {
             authResult.setUserAuth(userAuth);
-            AppContext.instance(manager).cache().saveAuthResult(authResult);
+            AppContext.get(manager).getAuthStore().saveAuthResult(authResult);
         }
     }
 
@@ -47,12 +46,12 @@ public class AccountService extends BaseService implements AccountServiceApi {
         AuthResultModel authResult = getAuthResult();
         if (authResult != null) {
             authResult.setUser(user);
-            AppContext.instance(manager).cache().saveAuthResult(authResult);
+            AppContext.get(manager).getAuthStore().saveAuthResult(authResult);
         }
     }
 
     private void saveAuthResult(AuthResultModel authResult) {
-        AppContext.instance(manager).cache().saveAuthResult(authResult);
+        AppContext.get(manager).getAuthStore().saveAuthResult(authResult);
     }
 
     private void fetchUserAuth(String userToken, final ResultCallback callback) {
@@ -78,7 +77,7 @@ public class AccountService extends BaseService implements AccountServiceApi {
     }
 
     private void clearLocalAuth() {
-        AppContext.instance(manager).cache().clearAuthResult();
+        AppContext.get(manager).getAuthStore().clearAuth();
     }
 
     void ensureValidToken(UserAuthModel userAuth, final ResultCallback callback) {
@@ -120,7 +119,7 @@ public class AccountService extends BaseService implements AccountServiceApi {
         }
 
         String url = manager.util().str().format(ApiUrls.LOGIN,
-                encryptedAccount, encryptedPassword, "1", AppContext.instance(manager).config().getClientId());
+                encryptedAccount, encryptedPassword, "1", AppContext.get(manager).getAppConfigStore().getClientId());
         manager.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult httpResult) {
@@ -143,7 +142,7 @@ public class AccountService extends BaseService implements AccountServiceApi {
 
     @Override
     public void register(String account, String password, String confirmPassword, String nickname, final ResultCallback callback) {
-        long randomData = AppContext.instance(manager).cache().getTime();
+        long randomData = AppContext.get(manager).getAuthStore().getTime();
         // fall back to the local clock when no time is stored
         if (randomData == 0) {
             randomData = manager.util().date().time();
@@ -229,12 +228,12 @@ public class AccountService extends BaseService implements AccountServiceApi {
 
     @Override
     public boolean isLoggedIn() {
-        return AppContext.instance(manager).cache().getAuthResult() != null;
+        return AppContext.get(manager).getAuthStore().getAuthResult() != null;
     }
 
     @Override
     public UserModel getUser() {
-        AuthResultModel authResult = AppContext.instance(manager).cache().getAuthResult();
+        AuthResultModel authResult = AppContext.get(manager).getAuthStore().getAuthResult();
         if (authResult != null) {
             return authResult.getUser();
         }
@@ -243,7 +242,7 @@ public class AccountService extends BaseService implements AccountServiceApi {
 
     @Override
     public void refreshUser(final ResultCallback callback) {
-        final AuthResultModel authResult = AppContext.instance(manager).cache().getAuthResult();
+        final AuthResultModel authResult = AppContext.get(manager).getAuthStore().getAuthResult();
         if (authResult != null) {
             if (authResult.isAuthDue()) {
                 ensureValidToken(authResult.getUserAuth(), callback);
@@ -326,12 +325,12 @@ public class AccountService extends BaseService implements AccountServiceApi {
 
     @Override
     public AuthResultModel getAuthResult() {
-        return AppContext.instance(manager).cache().getAuthResult();
+        return AppContext.get(manager).getAuthStore().getAuthResult();
     }
 
     @Override
     public boolean hasAuthResult() {
-        AppConfigModel appConfig = AppContext.instance(manager).config().getAppConfig();
+        AppConfigModel appConfig = AppContext.get(manager).getAppConfigStore().getAppConfig();
         if (appConfig != null && appConfig.isReview()) {
             this.manager.toast("本模块正在维护，请稍后再访问...");
             return false;

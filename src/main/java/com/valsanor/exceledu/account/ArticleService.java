@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account;
 
-import com.valsanor.exceledu.common.config.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.BaseService;
 import com.valsanor.exceledu.service.app.api.AppConfigStore;
@@ -17,7 +17,7 @@ import m.query.manager.MQHttpRequestManager.MQHttpResult;
 /**
  * 文章 业务处理类
  */
-public class ArticleService extends BaseService implements com.valsanor.exceledu.service.content.api.ArticleService {
+public class ArticleService extends BaseService implements com.valsanor.exceledu.api.service.WorkService {
 
     public ArticleService(MQManager manager) {
         super(manager);
@@ -32,7 +32,7 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
             if (this.manager.util().str().isNotBlank(content)) {
                 ResponseApiModel res = ResponseApiModel.create(this.manager, content);
                 if (res.isSuccess()) {
-                    deliverList(callback, res.getDataList(ArticleModel.class));
+                    callbackSuccess(callback, res.getDataList(ArticleModel.class));
                 }
             }
         }
@@ -46,15 +46,15 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
                         manager.prop(key, result.getResult());
                     }
 
-                    deliverList(callback, res.getDataList(ArticleModel.class));
+                    callbackSuccess(callback, res.getDataList(ArticleModel.class));
                 } else {
-                    deliverFailure(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
 
             @Override
             public void onFailure(MQHttpResult result) {
-                notifyEmptyFailure(callback);
+                callbackNetworkError(callback);
             }
         });
     }
@@ -68,7 +68,7 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
             if (manager.util().str().isNotBlank(content)) {
                 ResponseApiModel res = ResponseApiModel.create(manager, content);
                 if (res.isSuccess()) {
-                    deliverList(callback, res.getDataList(ArticleModel.class));
+                    callbackSuccess(callback, res.getDataList(ArticleModel.class));
                 }
             }
         }
@@ -82,15 +82,15 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
                         manager.prop(key, result.getResult());
                     }
 
-                    deliverList(callback, res.getDataList(ArticleModel.class));
+                    callbackSuccess(callback, res.getDataList(ArticleModel.class));
                 } else {
-                    deliverFailure(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
 
             @Override
             public void onFailure(MQHttpResult result) {
-                notifyEmptyFailure(callback);
+                callbackNetworkError(callback);
             }
         });
     }
@@ -102,7 +102,7 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
         boolean flag = true;
         final ResponseApiModel res = ResponseApiModel.createForCache(this.manager, key);
         if (res != null && res.isSuccess()) {
-            deliverList(callback, res.getDataList(ArticleModel.class));
+            callbackSuccess(callback, res.getDataList(ArticleModel.class));
 
             // 已返回缓存数据，网络结果只更新缓存
             flag = false;
@@ -117,27 +117,27 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
                     res.setCache(key);
 
                     if (isResAsync) {
-                        deliverList(callback, res.getDataList(ArticleModel.class));
+                        callbackSuccess(callback, res.getDataList(ArticleModel.class));
                     }
                 } else {
-                    deliverFailure(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
 
             @Override
             public void onFailure(MQHttpResult result) {
-                notifyEmptyFailure(callback);
+                callbackNetworkError(callback);
             }
         });
     }
 
     @Override
-    public void loadFlag(final String templateFlag, final boolean useCached, final ResultCallback callback) {
+    public void setFlag(final String templateFlag, final boolean useCached, final ResultCallback callback) {
         boolean isCached = false;
 
-        final AppConfigStore cs = AppContext.get(this.manager).getConfigStore();
+        final AppConfigStore cs = AppContext.get(this.manager).getAppConfigStore();
         final String key = this.manager.util().str().format(ApiUrls.ARTICLE_FLAG, templateFlag, this.manager.appVersion(), cs.getAppKey());
-        if (AppContext.get(this.manager).getAuthResult().isLogin()) {
+        if (AppContext.get(this.manager).getAccountService().isLoggedIn()) {
             String fullKey = this.manager.util().str().format(ApiUrls.ARTICLE_FLAG_DETAIL, templateFlag, this.manager.appVersion(), cs.getAppKey());
 
             if (useCached) {
@@ -152,7 +152,7 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
             }
 
             final boolean loadCached = isCached;
-            requestData(fullKey, true, new ResultCallback() {
+            httpGetCached(fullKey, true, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
                     if (result.isSuccess()) {
@@ -160,10 +160,10 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
                         if (res.isSuccess()) {
                             deliverCached(callback, res.getData(ArticleModel.class), !loadCached);
                         } else {
-                            deliverFailure(callback, res.getMessage());
+                            callbackError(callback, res.getMessage());
                         }
                     } else {
-                        deliverFailure(callback, result.getMessage());
+                        callbackError(callback, result.getMessage());
                     }
                 }
             });
@@ -189,13 +189,13 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
 
                         deliverCached(callback, res.getData(ArticleModel.class), !loadCached);
                     } else {
-                        deliverFailure(callback, res.getMessage());
+                        callbackError(callback, res.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(MQHttpResult result) {
-                    notifyEmptyFailure(callback);
+                    callbackNetworkError(callback);
                 }
             });
         }
@@ -225,15 +225,15 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
             public void onSuccess(MQHttpResult result) {
                 ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
                 if (res.isSuccess()) {
-                    deliverList(callback, res.getDataList(CategoryModel.class));
+                    callbackSuccess(callback, res.getDataList(CategoryModel.class));
                 } else {
-                    deliverFailure(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
 
             @Override
             public void onFailure(MQHttpResult result) {
-                notifyEmptyFailure(callback);
+                callbackNetworkError(callback);
             }
         });
     }
@@ -246,15 +246,15 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
             public void onSuccess(MQHttpResult result) {
                 ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
                 if (res.isSuccess()) {
-                    deliverList(callback, res.getDataList(ArticleModel.class));
+                    callbackSuccess(callback, res.getDataList(ArticleModel.class));
                 } else {
-                    deliverFailure(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
 
             @Override
             public void onFailure(MQHttpResult result) {
-                notifyEmptyFailure(callback);
+                callbackNetworkError(callback);
             }
         });
     }

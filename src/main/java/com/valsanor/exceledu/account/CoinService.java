@@ -25,7 +25,7 @@ public class CoinService extends BaseService implements InteractionService {
     private void postAction(String id, String path, final ResultCallback callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("action", id);
-        this.postForm(path, map, new ResultCallback() {
+        this.httpPost(path, map, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
@@ -46,7 +46,7 @@ public class CoinService extends BaseService implements InteractionService {
     void postOrderAction(String url, String order_no, final ResultCallback callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("action", order_no);
-        this.postForm(url, map, new ResultCallback() {
+        this.httpPost(url, map, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
@@ -87,12 +87,12 @@ public class CoinService extends BaseService implements InteractionService {
 
     @Override
     public void deleteComment(String id, final ResultCallback callback) {
-        if (!AppContext.instance(manager).accountService().hasAuthResult()) {
+        if (!AppContext.get(manager).getAccountService().hasAuthResult()) {
             return;
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("post_id", id);
-        this.postForm(ApiUrls.POST_ACTION, map, new ResultCallback() {
+        this.httpPost(ApiUrls.POST_ACTION, map, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 callbackResult(callback, result);

@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account;
 
-import com.valsanor.exceledu.common.config.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.BaseService;
 import com.valsanor.exceledu.model.response.ArticleModel;
@@ -16,7 +16,7 @@ import m.query.main.MQManager;
 /**
  * 收藏业务处理类
  */
-public class CollectionService extends BaseService implements com.valsanor.exceledu.service.content.api.CollectionService {
+public class CollectionService extends BaseService implements com.valsanor.exceledu.api.service.ArticleService {
 
     public CollectionService(MQManager manager) {
         super(manager);
@@ -26,18 +26,18 @@ public class CollectionService extends BaseService implements com.valsanor.excel
     public void loadArticles(int page, int limit, final ResultCallback callback) {
         String url = this.manager.util().str().format(ApiUrls.COLLECTION_LIST, page, limit);
 
-        fetch(url, new ResultCallback() {
+        httpGet(url, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
                     ResponseApiModel o = result.getData(ResponseApiModel.class);
                     if (o.isSuccess()) {
-                        deliverList(callback, o.getDataList(CollectionModel.class));
+                        callbackSuccess(callback, o.getDataList(CollectionModel.class));
                     } else {
-                        deliverFailure(callback, o.getMessage());
+                        callbackError(callback, o.getMessage());
                     }
                 } else {
-                    deliverFailure(callback, result.getMessage());
+                    callbackError(callback, result.getMessage());
                 }
             }
         });
@@ -53,40 +53,40 @@ public class CollectionService extends BaseService implements com.valsanor.excel
         HashMap<String, String> params = new HashMap<>();
         params.put("post_id", pid);
 
-        postForm(ApiUrls.COLLECTION_BY_POST, params, new ResultCallback() {
+        httpPost(ApiUrls.COLLECTION_BY_POST, params, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
                     ResponseApiModel res = result.getData(ResponseApiModel.class);
                     if (res.isSuccess()) {
-                        deliverSuccessMessage(callback, res.getMessage());
+                        callbackMessage(callback, res.getMessage());
                     } else {
-                        deliverFailure(callback, res.getMessage());
+                        callbackError(callback, res.getMessage());
                     }
                 } else {
-                    deliverFailure(callback, result.getMessage());
+                    callbackError(callback, result.getMessage());
                 }
             }
         });
     }
 
     public void addCollection(String id, final ResultCallback callback) {
-        if (AppContext.get(this.manager).getAuthResult().checkLogin()) {
+        if (AppContext.get(this.manager).getAccountService().hasAuthResult()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("post_id", id);
 
-            postForm(ApiUrls.COLLECTION_ADD, params, new ResultCallback() {
+            httpPost(ApiUrls.COLLECTION_ADD, params, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
                     if (result.isSuccess()) {
                         ResponseApiModel res = result.getData(ResponseApiModel.class);
                         if (res.isSuccess()) {
-                            deliverSuccessMessage(callback, res.getMessage());
+                            callbackMessage(callback, res.getMessage());
                         } else {
-                            deliverFailure(callback, res.getMessage());
+                            callbackError(callback, res.getMessage());
                         }
                     } else {
-                        deliverFailure(callback, result.getMessage());
+                        callbackError(callback, result.getMessage());
                     }
                 }
             });

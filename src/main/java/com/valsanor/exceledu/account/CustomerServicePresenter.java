@@ -61,7 +61,7 @@ public class CustomerServicePresenter extends BaseService implements TaskActions
 
     @Override
     public void open() {
-        AppContext create = AppContext.create(manager);
+        AppContext create = AppContext.get(manager);
         AppConfigModel config = create.getAppConfigStore().getAppConfig();
         if(config != null) {
             // The ID is copied before the install check, so the user can paste it by hand even
@@ -102,7 +102,7 @@ public class CustomerServicePresenter extends BaseService implements TaskActions
 
     @Override
     public void update() {
-        AppContext create = AppContext.create(manager);
+        AppContext create = AppContext.get(manager);
         AppConfigModel config = create.getAppConfigStore().getAppConfig();
         if(config != null) {
             manager.clipboardText(config.getServiceQQ());

@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account;
 
-import com.valsanor.exceledu.common.constant.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.LessonModel;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.service.AppContext;
@@ -23,12 +23,12 @@ public class LessonPresenter extends BaseService implements PublishService {
 
     public LessonPresenter(MQManager mqManager) {
         super(mqManager);
-        userRepository = AppContext.create(manager).getAccountService();
+        userRepository = AppContext.get(manager).getAccountService();
     }
 
     @Override
     public void publish(String lessonId, boolean isCache, final ResultCallback apiResult) {
-        AppContext create = AppContext.create(manager);
+        AppContext create = AppContext.get(manager);
         AppConfigStore appConfig = create.getAppConfigStore();
         if (userRepository.isLoggedIn()) {
             // The formatted URL is also the key of the cached response, so the URL and the key
@@ -44,7 +44,7 @@ public class LessonPresenter extends BaseService implements PublishService {
                     ResponseApiModel createResult = ResponseApiModel.create(manager, cache);
                     // A cached body that reports failure is ignored and counts as no cache.
                     if (createResult.isSuccess()) {
-                        deliverLesson(apiResult, createResult.getData(LessonModel.class), true);
+                        deliverCached(apiResult, createResult.getData(LessonModel.class), true);
                         hasCache = true;
                     }
                 }
@@ -52,7 +52,7 @@ public class LessonPresenter extends BaseService implements PublishService {
 
             // Copied into a final local so the callback can read it.
             final boolean finalHasCache = hasCache;
-            request(format, true, new ResultCallback() {
+            httpGetCached(format, true, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
                     String message;
@@ -60,7 +60,7 @@ public class LessonPresenter extends BaseService implements PublishService {
                         ResponseApiModel createResult = result.getData(ResponseApiModel.class);
                         if (createResult.isSuccess()) {
                             // 展示数据,如果已经展示过了，那么就不再展示了
-                            deliverLesson(apiResult, createResult.getData(LessonModel.class), !finalHasCache);
+                            deliverCached(apiResult, createResult.getData(LessonModel.class), !finalHasCache);
                             return;
                         }
                         // 如果请求失败，那么久展示失败
@@ -70,7 +70,7 @@ public class LessonPresenter extends BaseService implements PublishService {
                     }
                     // Both a failed request and a failed API response end here, carrying their own
                     // message.
-                    notifyFailure(apiResult, message);
+                    callbackError(apiResult, message);
                 }
             });
         } else {
@@ -82,7 +82,7 @@ public class LessonPresenter extends BaseService implements PublishService {
                 // 展示缓存
                 ResponseApiModel createResult = ResponseApiModel.create(manager, cache);
                 if (createResult.isSuccess()) {
-                    deliverLesson(apiResult, createResult.getData(LessonModel.class), true);
+                    deliverCached(apiResult, createResult.getData(LessonModel.class), true);
                     hasCache = true;
                 }
             }
@@ -97,9 +97,9 @@ public class LessonPresenter extends BaseService implements PublishService {
                         // The cache is overwritten only by a successful response, so an API
                         // failure never replaces a good cached copy.
                         manager.prop(url, httpResult.getResult());
-                        deliverLesson(apiResult, createResult.getData(LessonModel.class), !finalHasCache);
+                        deliverCached(apiResult, createResult.getData(LessonModel.class), !finalHasCache);
                     } else {
-                        notifyFailure(apiResult, createResult.getMessage());
+                        callbackError(apiResult, createResult.getMessage());
                     }
                 }
 
@@ -107,7 +107,7 @@ public class LessonPresenter extends BaseService implements PublishService {
                 public void onFailure(MQHttpRequestManager.MQHttpResult httpResult) {
                     // A transport failure goes to notifyError. API failures pass the server
                     // message to notifyFailure instead.
-                    notifyError(apiResult);
+                    callbackNetworkError(apiResult);
                 }
             });
         }

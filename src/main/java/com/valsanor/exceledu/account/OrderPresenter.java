@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account;
 
-import com.valsanor.exceledu.common.url.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.ResourceModel;
 import com.valsanor.exceledu.model.response.ResourceOrderModel;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
@@ -30,7 +30,7 @@ public class OrderPresenter extends BaseService implements MediaService {
     public void queryRange(int pageIndex, int pageSize, final ResultCallback callback) {
         // A failed request passes its own message on. A request that succeeds but carries an
         // unsuccessful API body passes the server's message on instead.
-        request(ApiUrls.RESOURCE_ORDER_LIST, new ResultCallback() {
+        httpGet(ApiUrls.RESOURCE_ORDER_LIST, new ResultCallback() {
             @Override
             public void onResult(Result res) {
                 if (res.isSuccess()) {
@@ -38,13 +38,13 @@ public class OrderPresenter extends BaseService implements MediaService {
 
                     if (rpModel.isSuccess()) {
                         List<ResourceOrderModel> resourceOrders = rpModel.getDataList(ResourceOrderModel.class);
-                        deliver(callback, resourceOrders);
+                        callbackSuccess(callback, resourceOrders);
                     } else {
 
-                        deliverError(callback, rpModel.getMessage());
+                        callbackError(callback, rpModel.getMessage());
                     }
                 } else {
-                    deliverError(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
         });
@@ -52,17 +52,17 @@ public class OrderPresenter extends BaseService implements MediaService {
 
     @Override
     public void queryByName(String name, final ResultCallback callback) {
-        final AppConfigStore configStore = AppContext.of(manager).getConfigStore();
+        final AppConfigStore configStore = AppContext.get(manager).getAppConfigStore();
         // The guest URL is built first and replaced below for logged-in users. Both formats take
         // the name, app version and app key, in that order.
         String url = manager.util().str().format(ApiUrls.RESOURCE_DETAIL_GUEST, name, manager.appVersion(), configStore.getAppKey());
 
-        if (AppContext.of(manager).getUser().isLoggedIn()) {
+        if (AppContext.get(manager).getAccountService().isLoggedIn()) {
             url = manager.util().str().format(ApiUrls.RESOURCE_DETAIL_USER, name, manager.appVersion(), configStore.getAppKey());
 
-            // Logged-in users go through request(), which hands back a Result. Guests use
+            // Logged-in users go through httpGet(), which hands back a Result. Guests use
             // manager.get directly and get the raw response body.
-            request(url, new ResultCallback() {
+            httpGet(url, new ResultCallback() {
                 @Override
                 public void onResult(Result res) {
                     if (res.isSuccess()) {
@@ -71,14 +71,14 @@ public class OrderPresenter extends BaseService implements MediaService {
 
                         if (rpModel.isSuccess()) {
                             ResourceModel resource = rpModel.getData(ResourceModel.class);
-                            deliver(callback, resource);
+                            callbackSuccess(callback, resource);
                         } else {
 
-                            deliverError(callback, rpModel.getMessage());
+                            callbackError(callback, rpModel.getMessage());
                         }
                     } else {
 
-                        deliverError(callback, res.getMessage());
+                        callbackError(callback, res.getMessage());
                     }
                 }
             });
@@ -90,7 +90,7 @@ public class OrderPresenter extends BaseService implements MediaService {
 
                     // The guest path has no server message on transport failure, so only a generic
                     // network error is reported.
-                    deliverNetworkError(callback);
+                    callbackNetworkError(callback);
                 }
 
                 @Override
@@ -101,9 +101,9 @@ public class OrderPresenter extends BaseService implements MediaService {
 
                     if (rpModel.isSuccess()) {
                         ResourceModel resource = rpModel.getData(ResourceModel.class);
-                        deliver(callback, resource);
+                        callbackSuccess(callback, resource);
                     } else {
-                        deliverError(callback, rpModel.getMessage());
+                        callbackError(callback, rpModel.getMessage());
                     }
                 }
             });

@@ -4,7 +4,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.valsanor.exceledu.common.constant.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.ArticleModel;
 import com.valsanor.exceledu.model.response.ShareInfoModel;
 import com.valsanor.exceledu.model.response.UserModel;
@@ -51,26 +51,26 @@ public class SharePresenter extends BaseService implements ShareService {
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                AppContext.create(manager).getEventService().record("share_article", new ResultCallback() {
+                AppContext.get(manager).getActionService().loadByKey("share_article", new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
                         String message;
                         if(result.isSuccess())
                             message = "分享成功，学习币已奉上，请查收！";
                         else message = "分享成功！";
-                        notifySuccess(promptResult, message);
+                        callbackMessage(promptResult, message);
                     }
                 });
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                notifyFailure(promptResult, "分享出错");
+                callbackError(promptResult, "分享出错");
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                notifyFailure(promptResult, "取消分享");
+                callbackError(promptResult, "取消分享");
             }
         });
         // imageUrl是图片的网络路径
@@ -88,7 +88,7 @@ public class SharePresenter extends BaseService implements ShareService {
         if(manager.util().str().isNotBlank(shareInfo.getShareImage())) {
             oks.setImageUrl(shareInfo.getShareImage());
         }
-        AccountService accountRepository = AppContext.create(manager).getAccountService();
+        AccountService accountRepository = AppContext.get(manager).getAccountService();
         UserModel user = accountRepository.getUser();
 
         String shareUrl = shareInfo.getShareUrl();
@@ -113,17 +113,17 @@ public class SharePresenter extends BaseService implements ShareService {
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                notifySuccess(promptResult, "分享成功！");
+                callbackMessage(promptResult, "分享成功！");
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                notifyFailure(promptResult, "分享出错");
+                callbackError(promptResult, "分享出错");
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                notifyFailure(promptResult, "取消分享");
+                callbackError(promptResult, "取消分享");
             }
         });
         oks.show(manager.getContext());
@@ -137,7 +137,7 @@ public class SharePresenter extends BaseService implements ShareService {
         // Guests leave this empty. format fills goods_id first and the video id second, so for
         // user 7 and video 42 the arguments are 7 and 42.
         String goods_id = "";
-        AccountService accountRepository = AppContext.create(manager).getAccountService();
+        AccountService accountRepository = AppContext.get(manager).getAccountService();
         UserModel user = accountRepository.getUser();
         if(user != null) {
             goods_id = user.getId();
@@ -161,26 +161,26 @@ public class SharePresenter extends BaseService implements ShareService {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 // Video shares record the same "share_article" event as articles.
-                AppContext.create(manager).getEventService().record("share_article", new ResultCallback() {
+                AppContext.get(manager).getActionService().loadByKey("share_article", new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
                         String message;
                         if (result.isSuccess())
                             message = "分享成功，学习币已奉上，请查收！";
                         else message = "分享成功！";
-                        notifySuccess(promptResult, message);
+                        callbackMessage(promptResult, message);
                     }
                 });
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                notifyFailure(promptResult, "分享出错");
+                callbackError(promptResult, "分享出错");
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                notifyFailure(promptResult, "取消分享");
+                callbackError(promptResult, "取消分享");
             }
         });
         // imageUrl是图片的网络路径
@@ -210,7 +210,7 @@ public class SharePresenter extends BaseService implements ShareService {
                     shareInfo(share, promptResult);
                 } else {
                     // 加载失败
-                    notifyError(promptResult);
+                    callbackNetworkError(promptResult);
                 }
             }
         });

@@ -1,11 +1,11 @@
 package com.valsanor.exceledu.account;
 
-import com.valsanor.exceledu.common.url.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.main.activity.ArticleDetailActivity;
 import com.valsanor.exceledu.main.activity.BaseActivity;
 import com.valsanor.exceledu.main.activity.CoinChangeActivity;
 import com.valsanor.exceledu.main.activity.CoinTaskActivity;
-import com.valsanor.exceledu.main.activity.LessonListActivity;
+import com.valsanor.exceledu.main.activity.ArticleListActivity;
 import com.valsanor.exceledu.main.activity.LessonPlayerActivity;
 import com.valsanor.exceledu.main.activity.MainTabActivity;
 import com.valsanor.exceledu.main.activity.ResourceActivity;
@@ -65,13 +65,13 @@ public class SliderPresenter extends BaseService implements SliderService {
                     manager.prop(url, res.getResult());
                     filterReviewSliders(rpModel.getDataList(SliderModel.class), !finalHasCache, callback);
                 } else {
-                    deliverError(callback, rpModel.getMessage());
+                    callbackError(callback, rpModel.getMessage());
                 }
             }
 
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult res) {
-                deliverNetworkError(callback);
+                callbackNetworkError(callback);
             }
         });
     }
@@ -83,7 +83,7 @@ public class SliderPresenter extends BaseService implements SliderService {
         // so it does not guard them. "lessonlist" is matched exactly before the "lesson" prefix
         // check.
         if (slider.getUrl().equals("lessonlist")) {
-            LessonListActivity.open(manager.getActivity(BaseActivity.class));
+            ArticleListActivity.open(manager.getActivity(BaseActivity.class), 2);
         } else if (slider.getUrl().indexOf("post") == 0) {
             // The id is the second "_" part, e.g. "post_42" gives "42". A value without "_" opens
             // nothing.
@@ -106,12 +106,12 @@ public class SliderPresenter extends BaseService implements SliderService {
                 LessonPlayerActivity.open(manager.getActivity(BaseActivity.class), id);
             }
         } else if (slider.getUrl().equals("vip")) {
-            // Non-vip users get no reaction for "vip" or "task".
-            if (AppContext.of(manager).getUser().isVip()) {
+            // "vip" and "task" need a login; hasAuthResult opens the login screen otherwise.
+            if (AppContext.get(manager).getAccountService().hasAuthResult()) {
                 CoinChangeActivity.open(manager.getActivity(BaseActivity.class));
             }
         } else if (slider.getUrl().equals("task")) {
-            if (AppContext.of(manager).getUser().isVip()) {
+            if (AppContext.get(manager).getAccountService().hasAuthResult()) {
                 CoinTaskActivity.open(manager.getActivity(BaseActivity.class));
             }
         } else if (slider.getUrl().equals("jiqiao")) {
@@ -129,9 +129,9 @@ public class SliderPresenter extends BaseService implements SliderService {
                 UserService userService = UserService.create(manager);
                 key = userService.buildUrl(key);
 
-                AppContext.of(manager).getConfigStore().setChannel(key);
+                AppContext.get(manager).getAppConfigStore().setChannel(key);
             } else {
-                AppContext.of(manager).getConfigStore().setAppKey(slider.getUrl());
+                AppContext.get(manager).getAppConfigStore().setAppKey(slider.getUrl());
             }
         }
     }
@@ -141,7 +141,7 @@ public class SliderPresenter extends BaseService implements SliderService {
      * fails or no config is returned, the list is delivered unfiltered.
      */
     void filterReviewSliders(final List<SliderModel> sliders, final boolean update, final ResultCallback callback) {
-        AppConfigStore configService = AppContext.of(manager).getConfigStore();
+        AppConfigStore configService = AppContext.get(manager).getAppConfigStore();
         configService.fetchVersion(new ResultCallback() {
             @Override
             public void onResult(Result res) {
@@ -159,12 +159,12 @@ public class SliderPresenter extends BaseService implements SliderService {
                             }
                         }
 
-                        deliver(callback, sliders_2);
+                        deliverCached(callback, sliders_2, update);
                         return;
                     }
                 }
 
-                deliver(callback, sliders);
+                deliverCached(callback, sliders, update);
             }
         });
     }

@@ -1,8 +1,6 @@
 package com.valsanor.exceledu.account;
 
-import com.baidu.mobstat.t;
-
-import com.valsanor.exceledu.common.config.AppConstants;
+import com.valsanor.exceledu.common.constant.AppConstants;
 import com.valsanor.exceledu.api.service.SettingsService;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.BaseService;
@@ -22,35 +20,35 @@ public class StatService extends BaseService implements SettingsService {
     @Override
     public void putValue(String id, String name) {
         if (AppConstants.STAT_ENABLED) {
-            t.b(this.manager.getContext(), id, name);
+            com.baidu.mobstat.StatService.onEventStart(this.manager.getContext(), id, name);
         }
     }
 
     @Override
     public void removeValue(String id, String name) {
         if (AppConstants.STAT_ENABLED) {
-            t.a(this.manager.getContext(), id, name);
+            com.baidu.mobstat.StatService.onEvent(this.manager.getContext(), id, name);
         }
     }
 
     @Override
     public void updateValue(String id, String name) {
         if (AppConstants.STAT_ENABLED) {
-            t.c(this.manager.getContext(), id, name);
+            com.baidu.mobstat.StatService.onEventEnd(this.manager.getContext(), id, name);
         }
     }
 
     @Override
     public void clearAll() {
-        final String key = AppContext.get(this.manager).getConfigStore().getAppKey();
+        final String key = AppContext.get(this.manager).getAppConfigStore().getAppKey();
 
-        t.a(this.manager.getContext(), 1);
+        com.baidu.mobstat.StatService.setOn(this.manager.getContext(), 1);
         if (AppConstants.STAT_ENABLED && key != null) {
-            t.a(this.manager.getContext(), key, true);
+            com.baidu.mobstat.StatService.setAppChannel(this.manager.getContext(), key, true);
         }
 
-        t.a(this.manager.getContext());
-        t.a(this.manager.getContext(), "1", "");
+        com.baidu.mobstat.StatService.start(this.manager.getContext());
+        com.baidu.mobstat.StatService.onEvent(this.manager.getContext(), "1", "");
     }
 
     @Override

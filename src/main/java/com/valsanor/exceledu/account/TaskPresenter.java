@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account;
 
-import com.valsanor.exceledu.common.url.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.AppConfigModel;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.model.response.TaskModel;
@@ -19,13 +19,13 @@ public class TaskPresenter extends BaseService implements ActionService {
     public TaskPresenter(MQManager query) {
         super(query);
         // Looks up the current user; the result is not used
-        AppContext.of(manager).getUser();
+        AppContext.get(manager).getAccountService();
     }
 
     void loadTasksByType(int type, final ResultCallback callback) {
         String url = manager.util().str().format(ApiUrls.TASK_LIST, type);
 
-        request(url, new ResultCallback() {
+        httpGet(url, new ResultCallback() {
             @Override
             public void onResult(Result res) {
                 if (res.isSuccess()) {
@@ -35,7 +35,7 @@ public class TaskPresenter extends BaseService implements ActionService {
                         List<TaskModel> tasks = rpModel.getDataList(TaskModel.class);
                         // This reads the stored config and does not fetch it. A null config counts
                         // as unsupported, so the task is removed.
-                        AppConfigModel configModel = AppContext.of(manager).getConfigStore().getAppConfig();
+                        AppConfigModel configModel = AppContext.get(manager).getAppConfigStore().getAppConfig();
                         // Drop the store rating task unless app store review is supported
                         if (configModel == null || !configModel.isSupportAppStoreReview()) {
 
@@ -53,12 +53,12 @@ public class TaskPresenter extends BaseService implements ActionService {
                                 tasks.remove(rmTask);
                             }
                         }
-                        deliver(callback, tasks);
+                        callbackSuccess(callback, tasks);
                     } else {
-                        deliverError(callback, rpModel.getMessage());
+                        callbackError(callback, rpModel.getMessage());
                     }
                 } else {
-                    deliverError(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
         });
@@ -73,7 +73,7 @@ public class TaskPresenter extends BaseService implements ActionService {
     public void loadByKey(String taskKey, final ResultCallback callback) {
         String url = manager.util().str().format(ApiUrls.TASK_ACTION, taskKey);
 
-        request(url, new ResultCallback() {
+        httpGet(url, new ResultCallback() {
             @Override
             public void onResult(Result res) {
                 if (res.isSuccess()) {
@@ -82,13 +82,13 @@ public class TaskPresenter extends BaseService implements ActionService {
                     if (rpModel.isSuccess()) {
 
                         // On success the callback gets the server message, not data.
-                        deliverMessage(callback, rpModel.getMessage());
+                        callbackMessage(callback, rpModel.getMessage());
                     } else {
 
-                        deliverError(callback, rpModel.getMessage());
+                        callbackError(callback, rpModel.getMessage());
                     }
                 } else {
-                    deliverError(callback, res.getMessage());
+                    callbackError(callback, res.getMessage());
                 }
             }
         });

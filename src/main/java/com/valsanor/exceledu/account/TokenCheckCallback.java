@@ -23,7 +23,7 @@ class TokenCheckCallback implements ResultCallback {
             String url = service.manager.util().str().format(ApiUrls.USER_INFO, userToken, thirdType);
             service.manager.get(url, new UserInfoListener(this));
         } else {
-            service.callbackError(callback, result.getMessage());
+            service.callbackResult(callback, result);
         }
     }
 }

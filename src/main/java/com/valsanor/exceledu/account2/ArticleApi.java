@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account2;
 
-import com.valsanor.exceledu.config.api.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.ArticleModel;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.service.AppContext;
@@ -43,14 +43,14 @@ public class ArticleApi extends BaseService {
                     ResponseApiModel r = result.getData(ResponseApiModel.class);
                     if (r.isSuccess()) {
                         List<ArticleModel> models = r.getDataList(ArticleModel.class);
-                        callBackSuccess(onResultCallback, models);
+                        callbackSuccess(onResultCallback, models);
                     } else {
-                        callBackError(onResultCallback, r.getMessage());
+                        callbackError(onResultCallback, r.getMessage());
                     }
                 } else {
                     // A transport failure is reported with its own message through callBackError,
                     // not through callBackNetError.
-                    callBackError(onResultCallback, result.getMessage());
+                    callbackError(onResultCallback, result.getMessage());
                 }
             }
         });
@@ -65,8 +65,8 @@ public class ArticleApi extends BaseService {
      */
     public void queryByCategory(int itemCount, int pageCount, final ResultCallback onResultCallback) {
         // The category key "6" is the same value publishArticle sends as cates.
-        AppContext.instance(manager)
-                .workService()
+        AppContext.get(manager)
+                .getWorkService()
                 .loadPage("6", 5, itemCount, pageCount, onResultCallback);
     }
 
@@ -82,7 +82,7 @@ public class ArticleApi extends BaseService {
 
         // A null or empty list fails locally before any request is made.
         if (images == null || images.size() == 0) {
-            callBackError(onResultCallback, "至少要上传一个作品吧！");
+            callbackError(onResultCallback, "至少要上传一个作品吧！");
             return;
         }
 
@@ -103,13 +103,13 @@ public class ArticleApi extends BaseService {
                 if (result.isSuccess()) {
                     ResponseApiModel r = result.getData(ResponseApiModel.class);
                     if (r.isSuccess()) {
-                        callBackDone(onResultCallback);
+                        callbackDone(onResultCallback);
                         return;
                     } else {
                         eMsg = r.getMessage();
                     }
                 }
-                callBackError(onResultCallback, eMsg);
+                callbackError(onResultCallback, eMsg);
             }
         });
     }
@@ -129,7 +129,7 @@ public class ArticleApi extends BaseService {
             if (result.isSuccess()) {
                 ResponseApiModel r = result.getData(ResponseApiModel.class);
                 if (r.isSuccess()) {
-                    callBackDone(onResultCallback);
+                    callbackDone(onResultCallback);
                     return;
                 } else {
                     eMsg = r.getMessage();
@@ -137,7 +137,7 @@ public class ArticleApi extends BaseService {
             }
             // Reached on a transport failure or an unsuccessful API response. Success returns
             // early above.
-            callBackError(onResultCallback, eMsg);
+            callbackError(onResultCallback, eMsg);
         });
     }
 
@@ -155,13 +155,13 @@ public class ArticleApi extends BaseService {
             if (result.isSuccess()) {
                 ResponseApiModel r = result.getData(ResponseApiModel.class);
                 if (r.isSuccess()) {
-                    callBackDone(onResultCallback);
+                    callbackDone(onResultCallback);
                     return;
                 } else {
                     eMsg = r.getMessage();
                 }
             }
-            callBackError(onResultCallback, eMsg);
+            callbackError(onResultCallback, eMsg);
         });
     }
 }

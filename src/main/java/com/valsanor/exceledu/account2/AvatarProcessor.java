@@ -28,9 +28,9 @@ class AvatarProcessor implements ThreadUtils.MQThreadListener {
         // Anything but a Bitmap from run(), null included, ends the flow with a failure. Upload is
         // not attempted.
         if(result instanceof Bitmap) {
-            AppContext.instance(userService.mqManager).upload().uploadImage((Bitmap) result, new AvatarUploadCallback(this));
+            AppContext.get(userService.mqManager).getUploadApi().uploadImage((Bitmap) result, new AvatarUploadCallback(this));
         } else {
-            userService.callFail(callback, "图片处理失败");
+            userService.callbackError(callback, "图片处理失败");
         }
     }
 

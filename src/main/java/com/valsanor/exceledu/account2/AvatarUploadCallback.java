@@ -23,7 +23,7 @@ class AvatarUploadCallback implements ResultCallback {
             String imgUrl = model.getUrl();
             processor.userService.updateProfile(imgUrl, null, null, null, null, null, processor.callback);
         } else {
-            processor.userService.callFail(processor.callback, uploadResult.getMessage());
+            processor.userService.callbackError(processor.callback, uploadResult.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account2;
 
-import com.valsanor.exceledu.config.api.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.CommissionCustomerModel;
 import com.valsanor.exceledu.model.response.CommissionInfoModel;
 import com.valsanor.exceledu.model.response.CommissionLogModel;
@@ -43,7 +43,7 @@ public class CommissionApi extends BaseService {
         // 有缓存时先回调缓存数据
         if (manager.util().str().isNotBlank(cacheText) && (cacheResult = ResponseApiModel.create(manager, cacheText)).isSuccess()) {
             CommissionInfoModel info = cacheResult.getData(CommissionInfoModel.class);
-            callBackData(onResultCallback, info, true);
+            deliverCached(onResultCallback, info, true);
             responded = true;
         }
         // Copied into a final local so the anonymous callback below can read it.
@@ -58,12 +58,12 @@ public class CommissionApi extends BaseService {
                         CommissionInfoModel info = response.getData(CommissionInfoModel.class);
                         // The flag is true only for the first delivery: the cached one, or this
                         // one when no cache was delivered.
-                        callBackData(onResultCallback, info, !finalResponded);
+                        deliverCached(onResultCallback, info, !finalResponded);
                     } else {
-                        callBackError(onResultCallback, response.getMessage());
+                        callbackError(onResultCallback, response.getMessage());
                     }
                 } else {
-                    callBackNetError(onResultCallback);
+                    callbackNetworkError(onResultCallback);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class CommissionApi extends BaseService {
         manager.get(ApiUrls.COMMISSION_LIST_URL, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult r) {
-                callBackNetError(onResultCallback);
+                callbackNetworkError(onResultCallback);
             }
 
             @Override
@@ -87,11 +87,11 @@ public class CommissionApi extends BaseService {
                 ResponseApiModel result = ResponseApiModel.create(manager, r.getResult());
                 if (result.isSuccess()) {
                     List<CommissionModel> models = result.getDataList(CommissionModel.class);
-                    callBackSuccess(onResultCallback, models);
+                    callbackSuccess(onResultCallback, models);
                 } else {
                     // An unsuccessful API response ends with callBackDone, carrying no list and no
                     // message.
-                    callBackDone(onResultCallback);
+                    callbackDone(onResultCallback);
                 }
             }
         });
@@ -111,12 +111,16 @@ public class CommissionApi extends BaseService {
         httpPost(url, p, new ResultCallback() {
             @Override
             public void onResult(Result result) {
+                if (!result.isSuccess()) {
+                    callbackError(onResultCallback, result.getMessage());
+                    return;
+                }
                 ResponseApiModel r = result.getData(ResponseApiModel.class);
                 if (r.isSuccess()) {
                     // On success the server's message is passed on rather than any data.
-                    callBackSuccessMessage(onResultCallback, r.getMessage());
+                    callbackMessage(onResultCallback, r.getMessage());
                 } else {
-                    callBackError(onResultCallback, r.getMessage());
+                    callbackError(onResultCallback, r.getMessage());
                 }
             }
         });
@@ -138,12 +142,12 @@ public class CommissionApi extends BaseService {
                     ResponseApiModel r = result.getData(ResponseApiModel.class);
                     if (r.isSuccess()) {
                         List<CommissionLogModel> models = r.getDataList(CommissionLogModel.class);
-                        callBackSuccess(onResultCallback, models);
+                        callbackSuccess(onResultCallback, models);
                     } else {
-                        callBackError(onResultCallback, r.getMessage());
+                        callbackError(onResultCallback, r.getMessage());
                     }
                 } else {
-                    callBackNetError(onResultCallback);
+                    callbackNetworkError(onResultCallback);
                 }
             }
         });
@@ -162,12 +166,12 @@ public class CommissionApi extends BaseService {
                     ResponseApiModel r = result.getData(ResponseApiModel.class);
                     if (r.isSuccess()) {
                         List<CommissionCustomerModel> models = r.getDataList(CommissionCustomerModel.class);
-                        callBackSuccess(onResultCallback, models);
+                        callbackSuccess(onResultCallback, models);
                     } else {
-                        callBackError(onResultCallback, r.getMessage());
+                        callbackError(onResultCallback, r.getMessage());
                     }
                 } else {
-                    callBackNetError(onResultCallback);
+                    callbackNetworkError(onResultCallback);
                 }
             }
         });

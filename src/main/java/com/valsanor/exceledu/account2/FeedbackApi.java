@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account2;
 
-import com.valsanor.exceledu.config.api.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.model.response.UserModel;
 import com.valsanor.exceledu.service.AppContext;
@@ -37,12 +37,12 @@ public class FeedbackApi extends BaseService {
 
         // Blank content fails locally before any request. The map above is then discarded.
         if (manager.util().str().isBlank(suggest)) {
-            callBackError(onResultCallback, "请输入意见反馈内容");
+            callbackError(onResultCallback, "请输入意见反馈内容");
             return;
         }
 
-        UserModel u = AppContext.instance(manager)
-                .accountService()
+        UserModel u = AppContext.get(manager)
+                .getAccountService()
                 .getUser();
 
         // Without a signed-in user, the feedback is sent with the content field only.
@@ -60,16 +60,16 @@ public class FeedbackApi extends BaseService {
         manager.post(url, map, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult r) {
-                callBackNetError(onResultCallback);
+                callbackNetworkError(onResultCallback);
             }
 
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult r) {
                 ResponseApiModel fResult = ResponseApiModel.create(manager, r.getResult());
                 if (fResult.isSuccess()) {
-                    callBackDone(onResultCallback);
+                    callbackDone(onResultCallback);
                 } else {
-                    callBackError(onResultCallback, fResult.getMessage());
+                    callbackError(onResultCallback, fResult.getMessage());
                 }
             }
         });

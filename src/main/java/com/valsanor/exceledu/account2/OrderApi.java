@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account2;
 
-import com.valsanor.exceledu.config.api.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.OrderModel;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.service.BaseService;
@@ -41,14 +41,14 @@ public class OrderApi extends BaseService {
                     ResponseApiModel r = result.getData(ResponseApiModel.class);
                     if (r.isSuccess()) {
                         List<OrderModel> models = r.getDataList(OrderModel.class);
-                        callBackSuccess(onResultCallback, models);
+                        callbackSuccess(onResultCallback, models);
                     } else {
-                        callBackError(onResultCallback, r.getMessage());
+                        callbackError(onResultCallback, r.getMessage());
                     }
                 } else {
                     // A transport failure is reported with its message through callBackError, not
                     // through callBackNetError.
-                    callBackError(onResultCallback, result.getMessage());
+                    callbackError(onResultCallback, result.getMessage());
                 }
             }
         });
@@ -69,7 +69,7 @@ public class OrderApi extends BaseService {
             if (result.isSuccess()) {
                 ResponseApiModel r = result.getData(ResponseApiModel.class);
                 if (r.isSuccess()) {
-                    callBackDone(onResultCallback);
+                    callbackDone(onResultCallback);
                     return;
                 } else {
                     eMsg = r.getMessage();
@@ -77,7 +77,7 @@ public class OrderApi extends BaseService {
             } else {
                 eMsg = result.getMessage();
             }
-            callBackError(onResultCallback, eMsg);
+            callbackError(onResultCallback, eMsg);
         });
     }
 }

@@ -1,6 +1,6 @@
 package com.valsanor.exceledu.account2;
 
-import com.valsanor.exceledu.config.api.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.model.response.ShareInfoModel;
 import com.valsanor.exceledu.model.response.UserModel;
 import com.valsanor.exceledu.service.AppContext;
@@ -32,7 +32,7 @@ public class ShareApi extends BaseService {
      */
     public void getArticleShare(int articleId, final ResultCallback onResultCallback) {
         // Both share lookups need a signed-in user. Otherwise they fail locally without a request.
-        UserModel u = AppContext.instance(manager).accountService()
+        UserModel u = AppContext.get(manager).getAccountService()
                 .getUser();
         if (u != null) {
             String url = manager.util().str().format(ApiUrls.ARTICLE_SHARE_URL, articleId);
@@ -41,13 +41,13 @@ public class ShareApi extends BaseService {
                 public void onResult(Result result) {
                     // The raw result is passed on, and conversion to ShareInfoModel happens in
                     // callBackModel.
-                    callBackModel(onResultCallback,
+                    callbackModel(onResultCallback,
                             ShareInfoModel.class,
                             result);
                 }
             });
         } else {
-            callBackError(onResultCallback, "你还没有登录！");
+            callbackError(onResultCallback, "你还没有登录！");
         }
     }
 
@@ -59,21 +59,21 @@ public class ShareApi extends BaseService {
      */
     public void getVideoShare(int videoId, final ResultCallback onResultCallback) {
         UserModel u = AppContext
-                .instance(manager)
-                .accountService()
+                .get(manager)
+                .getAccountService()
                 .getUser();
         if (u != null) {
             String url = manager.util().str().format(ApiUrls.VIDEO_SHARE_URL, videoId);
             httpGet(url, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
-                    callBackModel(onResultCallback,
+                    callbackModel(onResultCallback,
                             ShareInfoModel.class,
                             result);
                 }
             });
         } else {
-            callBackError(onResultCallback, "你还没有登录！");
+            callbackError(onResultCallback, "你还没有登录！");
         }
     }
 
@@ -81,7 +81,7 @@ public class ShareApi extends BaseService {
      * 加载分享关联信息
      */
     public void loadShareInfo(String handle, final ResultCallback onResultCallback) {
-        UserModel u = AppContext.instance(manager).accountService()
+        UserModel u = AppContext.get(manager).getAccountService()
                 .getUser();
         // Callers who are not signed in are sent with user id 0. A signed-in user's id replaces it
         // below.
@@ -93,12 +93,12 @@ public class ShareApi extends BaseService {
         manager.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult r) {
-                callBackNetError(onResultCallback);
+                callbackNetworkError(onResultCallback);
             }
 
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult r) {
-                callBackHttpModel(onResultCallback,
+                callbackModel(onResultCallback,
                         ShareInfoModel.class,
                         r);
             }
@@ -118,9 +118,9 @@ public class ShareApi extends BaseService {
             public void onResult(Result result) {
                 // Success here depends only on the request result. The response body is not read.
                 if (result.isSuccess()) {
-                    callBackDone(onResultCallback);
+                    callbackDone(onResultCallback);
                 } else {
-                    callBackError(onResultCallback, result.getMessage());
+                    callbackError(onResultCallback, result.getMessage());
                 }
             }
         });

@@ -40,22 +40,22 @@ public class UserService extends BaseService {
         // so nothing is posted. The blank checks come before the match and format checks, so the
         // user is told about a missing field first.
         if(mqManager.util().str().isBlank(oldPassword)) {
-            callFail(callback, "你好像没有输入原始密码奥！");
+            callbackError(callback, "你好像没有输入原始密码奥！");
             return;
         }
 
         if(mqManager.util().str().isBlank(newPassword)) {
-            callFail(callback, "你好像没有输入新密码奥！");
+            callbackError(callback, "你好像没有输入新密码奥！");
             return;
         }
 
         if(!newPassword.equals(repeatNewPassword)) {
-            callFail(callback, "两次输入的新密码不一致");
+            callbackError(callback, "两次输入的新密码不一致");
             return;
         }
 
         if(!FormValidator.isPassword(newPassword)) {
-            callFail(callback, "新密码的长度必须大于6位");
+            callbackError(callback, "新密码的长度必须大于6位");
             return;
         }
 
@@ -65,7 +65,7 @@ public class UserService extends BaseService {
         data.put("password", newPassword);
 
         // 请求接口
-        post(ApiUrls.USER_UPDATE, data, new ResultCallback() {
+        httpPost(ApiUrls.USER_UPDATE, data, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 // Two levels of success: the request itself, then the API's own flag in the body.
@@ -74,12 +74,12 @@ public class UserService extends BaseService {
                     ResponseApiModel responseApiModel = result.getData(ResponseApiModel.class);
 
                     if(responseApiModel.isSuccess()) {
-                        callOk(callback);
+                        callbackDone(callback);
                     } else {
-                        callFail(callback, responseApiModel.getMessage());
+                        callbackError(callback, responseApiModel.getMessage());
                     }
                 } else {
-                    callFail(callback, result.getMessage());
+                    callbackError(callback, result.getMessage());
                 }
             }
         });
@@ -118,7 +118,7 @@ public class UserService extends BaseService {
             data.put("phone", phone);
 
             if(!FormValidator.isPhone(phone)) {
-                callFail(callback, "请输入正确的手机号");
+                callbackError(callback, "请输入正确的手机号");
                 return;
             }
         }
@@ -128,7 +128,7 @@ public class UserService extends BaseService {
             data.put("email", email);
 
             if(!FormValidator.isEmail(email)) {
-                callFail(callback, "请输入正确的邮箱");
+                callbackError(callback, "请输入正确的邮箱");
                 return;
             }
         }
@@ -138,12 +138,12 @@ public class UserService extends BaseService {
             // The password is only sent when it is non-blank, matches the repeat and passes the
             // format check.
             if(!pwd.equals(repwd)) {
-                callFail(callback, "两次输入的密码不一致");
+                callbackError(callback, "两次输入的密码不一致");
                 return;
             }
 
             if(!FormValidator.isPassword(pwd)) {
-                callFail(callback, "密码长度必须大于6位");
+                callbackError(callback, "密码长度必须大于6位");
                 return;
             }
 
@@ -151,19 +151,19 @@ public class UserService extends BaseService {
         }
 
         // 请求接口
-        post(ApiUrls.USER_UPDATE, data, new ResultCallback() {
+        httpPost(ApiUrls.USER_UPDATE, data, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
                     ResponseApiModel responseApiModel = result.getData(ResponseApiModel.class);
 
                     if(responseApiModel.isSuccess()) {
-                        callOk(callback);
+                        callbackDone(callback);
                     } else {
-                        callFail(callback, responseApiModel.getMessage());
+                        callbackError(callback, responseApiModel.getMessage());
                     }
                 } else {
-                    callFail(callback, result.getMessage());
+                    callbackError(callback, result.getMessage());
                 }
             }
         });
@@ -190,7 +190,7 @@ public class UserService extends BaseService {
      */
     public String buildUrl(String url) {
         if(mqManager.util().str().isNotBlank(url)) {
-            AuthResultModel authResultModel = AppContext.instance(mqManager).auth().getAuthResult();
+            AuthResultModel authResultModel = AppContext.get(mqManager).getAuthStore().getAuthResult();
 
             if(authResultModel != null) {
                 if(authResultModel.getUserAuth() != null) {
@@ -203,7 +203,7 @@ public class UserService extends BaseService {
             }
 
             return url
-                    .replace("{CHANNEL}", AppContext.instance(mqManager).config().getAppKey())
+                    .replace("{CHANNEL}", AppContext.get(mqManager).getAppConfigStore().getAppKey())
                     .replace("{APP_ID}", "1");
         } else {
             return null;
@@ -218,19 +218,19 @@ public class UserService extends BaseService {
     public void fetchUserInfo(final ResultCallback callback) {
 
         // 请求接口
-        get(ApiUrls.USER_INFO, new ResultCallback() {
+        httpGet(ApiUrls.USER_INFO, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
                     ResponseApiModel responseApiModel = result.getData(ResponseApiModel.class);
 
                     if(responseApiModel.isSuccess()) {
-                        callData(callback, (Object) responseApiModel.getData(UserDataModel.class));
+                        callbackSuccess(callback, (Object) responseApiModel.getData(UserDataModel.class));
                     } else {
-                        callFail(callback, responseApiModel.getMessage());
+                        callbackError(callback, responseApiModel.getMessage());
                     }
                 } else {
-                    callFail(callback, result.getMessage());
+                    callbackError(callback, result.getMessage());
                 }
             }
         });

@@ -27,13 +27,13 @@ public class VideoService extends BaseService {
      * callLoadedData argument is true for the first delivery and false for a later one.
      */
     public void loadVideoWithCache(String videoId, boolean cache, final ResultCallback callback){
-        final AppConfigStore appConfigStore = AppContext.instance(mqManager).config();
+        final AppConfigStore appConfigStore = AppContext.get(mqManager).getAppConfigStore();
 
         final String url = mqManager.util().str().format(ApiUrls.VIDEO_DETAIL, videoId,
                 mqManager.appVersion(), appConfigStore.getAppKey());
 
 
-        if(AppContext.instance(mqManager).auth().isLogin()) {
+        if(AppContext.get(mqManager).getAuthStore().isLoggedIn()) {
             // A one-element array, because the anonymous listener can only capture an effectively
             // final local, but the flag must change after the cache hit.
             final boolean[] is_loading = {false};
@@ -51,7 +51,7 @@ public class VideoService extends BaseService {
 
                     if(rm.isSuccess()) {
                         VideoModel vm = rm.getData(VideoModel.class);
-                        callLoadedData(callback, vm,true);
+                        deliverCached(callback, vm,true);
                         // Set only when a cached response parsed as successful. An empty or failed
                         // cache entry leaves the network result as the first delivery.
                         is_loading[0] = true;
@@ -60,7 +60,7 @@ public class VideoService extends BaseService {
             }
 
 
-            fetch(requestKey, true, new ResultCallback() {
+            httpGetCached(requestKey, true, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
                     if(result.isSuccess()) {
@@ -70,12 +70,12 @@ public class VideoService extends BaseService {
                             VideoModel videoModel = model.getData(VideoModel.class);
 
                             // 回调
-                            callLoadedData(callback, videoModel, !is_loading[0]);
+                            deliverCached(callback, videoModel, !is_loading[0]);
                         } else {
-                            callFail(callback, model.getMessage());
+                            callbackError(callback, model.getMessage());
                         }
                     } else {
-                        callFail(callback, result.getMessage());
+                        callbackError(callback, result.getMessage());
                     }
                 }
             });
@@ -92,7 +92,7 @@ public class VideoService extends BaseService {
 
                     if(rm.isSuccess()) {
                         VideoModel vm = rm.getData(VideoModel.class);
-                        callLoadedData(callback, vm,true);
+                        deliverCached(callback, vm,true);
                         is_loading[0] = true;
                     }
                 }
@@ -107,9 +107,9 @@ public class VideoService extends BaseService {
                         // Only successful responses are cached under the URL. A failed reply never
                         // replaces earlier good data.
                         mqManager.prop(url, result.getResult());
-                        callLoadedData(callback, rm.getData(VideoModel.class),!is_loading[0]);
+                        deliverCached(callback, rm.getData(VideoModel.class),!is_loading[0]);
                     } else {
-                        callFail(callback, rm.getMessage());
+                        callbackError(callback, rm.getMessage());
                     }
                 }
 
@@ -117,7 +117,7 @@ public class VideoService extends BaseService {
                 public void onFailure(MQHttpRequestManager.MQHttpResult result) {
                     // Reported even when cached data was already delivered, so the caller may get
                     // data first and then a network error.
-                    callNetworkError(callback);
+                    callbackNetworkError(callback);
                 }
             });
 

@@ -4,14 +4,14 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.StrictMode;
 
-import com.awen.photo.a_2;
+import com.awen.photo.Awen;
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.mob.MobSDK;
 import com.valsanor.exceledu.common.constant.AppConstants;
 
-import io.realm.s;
-import io.realm.v;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import m.query.application.MQApplication;
 
@@ -39,19 +39,19 @@ public class MainApplication extends MQApplication {
 
 
         //图片选择器用
-        a_2.a(this);
+        Awen.init(this);
         // Registers ProElement as the element class, so fields annotated with @MQBindElement can
         // be typed as ProElement.
         MQApplication.$.binderElementClass(ProElement.class);
         enableStrictMode();
         AppConstants.init();
-        s.b(this);
-        v.a_2 realmConfigBuilder = new v.a_2();
-        realmConfigBuilder.b();
-        s.b(realmConfigBuilder.a());
+        Realm.init(this);
+        RealmConfiguration.Builder realmConfigBuilder = new RealmConfiguration.Builder();
+        realmConfigBuilder.deleteRealmIfMigrationNeeded();
+        Realm.setDefaultConfiguration(realmConfigBuilder.build());
 
         //文件下载引擎用
-        q.a(this);
+        FileDownloader.setup(this);
 
         MobSDK.init(this);
     }

@@ -12,7 +12,7 @@ import com.valsanor.exceledu.common.api.ApiUrls;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.f.a.c_2;
+import com.alipay.sdk.app.PayTask;
 import m.query.main.MQManager;
 import m.query.manager.MQHttpRequestManager;
 
@@ -104,8 +104,8 @@ public class AlipayService extends BaseService {
 
                 Runnable runnable = new Runnable() {
                     public void run() {
-                        c_2 alipay = new c_2(manager.getActivity());
-                        Map<String, String> map = alipay.b(resultText, true);
+                        PayTask alipay = new PayTask(manager.getActivity());
+                        Map<String, String> map = alipay.payV2(resultText, true);
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = map;

@@ -64,7 +64,7 @@ public class AboutActivity extends BaseMainActivity {
             });
         }
         rl_action_connect_qqkefu.click(v -> {
-            AppContext.get($).getKefuManager().connect();
+            AppContext.get($).getKefuManager().update();
         });
         rl_action_yinsi.click(v -> {
             AppContext.get($).getAppConfigStore().setAppKey("file:///android_asset/privacy.html?enableloadmore=0&disablePull=1");

@@ -103,7 +103,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
         showNavBar("详情", true);
         // Event "300" is ended in onDestroy with the same id and label. Keep the two calls
         // matching.
-        AppContext.get($).getStats().startEvent("300", "进入攻略页面");
+        AppContext.get($).getStats().putValue("300", "进入攻略页面");
 
         AppContext.get($).getWorkService().remove(getId());
         gdManager.release();
@@ -113,7 +113,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.get($).getStats().endEvent("300", "进入攻略页面");
+        AppContext.get($).getStats().updateValue("300", "进入攻略页面");
     }
 
 
@@ -179,12 +179,12 @@ public class ArticleDetailActivity extends BaseMainActivity {
                 @Override
                 public void onClick(MQElement mqElement) {
                     // Taps by a logged-out user do nothing.
-                    if (AppContext.get($).getUserManager().isLoggedIn()) {
+                    if (AppContext.get($).getAccountService().isLoggedIn()) {
                         // An uncollected article is submitted. An already collected one goes
                         // through fetchByKey, which clears the flag on success.
                         if (!model.isCollected()) {
                             $.openLoading();
-                            AppContext.get($).getStats().clickEvent("301", "点击攻略页面收藏");
+                            AppContext.get($).getStats().removeValue("301", "点击攻略页面收藏");
                             collectionManager.submit(model, new ResultCallback() {
                                 @Override
                                 public void onResult(Result result) {
@@ -199,7 +199,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
                                 }
                             });
                         } else {
-                            AppContext.get($).getStats().clickEvent("303", "点击攻略页面移除收藏");
+                            AppContext.get($).getStats().removeValue("303", "点击攻略页面移除收藏");
                             $.openLoading();
                             collectionManager.fetchByKey(model.getId(), new ResultCallback() {
                                 @Override
@@ -221,8 +221,8 @@ public class ArticleDetailActivity extends BaseMainActivity {
         llShare.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement mqElement) {
-                AppContext.get($).getStats().clickEvent("302", "点击攻略页面分享");
-                AppContext.get($).getShareManager().share(model, new ResultCallback() {
+                AppContext.get($).getStats().removeValue("302", "点击攻略页面分享");
+                AppContext.get($).getShareService().shareArticle(model, new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
                         $.toast(result.getMessage());

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valsanor.exceledu.R;
-import com.valsanor.exceledu.core.AppContext;
+import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.account2.ArticleApi;
 import com.valsanor.exceledu.service.result.Result;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
@@ -125,7 +125,7 @@ public class CreatePostActivity extends BaseMainActivity
                 // All uploads start at once. URLs are appended in the order their results arrive.
                 for (Bitmap image : images)
                 {
-                    AppContext.from($)
+                    AppContext.get($)
                             .getUploadApi()
                             .uploadImage(image, new ResultCallback()
                             {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valsanor.exceledu.R;
-import com.valsanor.exceledu.core.AppContext;
+import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.result.Result;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 import com.valsanor.exceledu.main.ProElement;
@@ -39,7 +39,7 @@ public class FirstActivity extends BaseMainActivity
      */
     public static void open(MQManager $)
     {
-        AppContext.from($)
+        AppContext.get($)
                 .getSliderService()
                 .loadSliders(new ResultCallback()
                 {
@@ -70,11 +70,11 @@ public class FirstActivity extends BaseMainActivity
         // The "model" extra is put there only by open(). This screen relies on it being present.
         sliderModel = (SliderModel) getIntent().getSerializableExtra("model");
         // A slider whose URL is "vip" is not shown to a logged-in user who is already VIP.
-        if (sliderModel.getUrl().equals("vip") && AppContext.from($)
-                .getUserService()
-                .isLogin() && AppContext.from($)
-                .getUserService()
-                .getUserInfo()
+        if (sliderModel.getUrl().equals("vip") && AppContext.get($)
+                .getAccountService()
+                .isLoggedIn() && AppContext.get($)
+                .getAccountService()
+                .getUser()
                 .isVip())
         {
             finish();
@@ -82,9 +82,9 @@ public class FirstActivity extends BaseMainActivity
         pic.loadImageFadeIn(sliderModel.getImage());
         // A tap only records the click. It does not leave the screen.
         pic.click(e -> {
-            AppContext.from($)
+            AppContext.get($)
                     .getSliderService()
-                    .recordSliderClick(sliderModel);
+                    .showSlider(sliderModel);
         });
         tv_tiaguo.click(e -> {
             finish();

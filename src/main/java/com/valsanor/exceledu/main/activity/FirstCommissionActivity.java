@@ -1,7 +1,7 @@
 package com.valsanor.exceledu.main.activity;
 
 import com.valsanor.exceledu.R;
-import com.valsanor.exceledu.core.AppContext;
+import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.main.ProElement;
 
 import m.query.annotation.MQBindElement;
@@ -30,9 +30,9 @@ public class FirstCommissionActivity extends BaseMainActivity
     protected void onInit()
     {
         rl_box.marginTop($.statusHeight());
-        String commissionHomeImage = AppContext.from($)
-                .getConfigApi()
-                .getConfig()
+        String commissionHomeImage = AppContext.get($)
+                .getAppConfigStore()
+                .getAppConfig()
                 .getCommissionHomeImage();
         pic.loadImageFadeIn(commissionHomeImage);
         // Opens CommissionActivity. The auto-close timer still finishes this screen afterwards.

@@ -3,8 +3,8 @@ package com.valsanor.exceledu.main.activity;
 import android.content.Intent;
 
 import com.valsanor.exceledu.R;
-import com.valsanor.exceledu.config.constant.AppConstants;
-import com.valsanor.exceledu.core.AppContext;
+import com.valsanor.exceledu.common.constant.AppConstants;
+import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.result.Result;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 import com.valsanor.exceledu.api.service.ArticleService;
@@ -81,7 +81,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
     @Override
     protected void onInit()
     {
-        collectionManager = AppContext.from($).getArticleService();
+        collectionManager = AppContext.get($).getArticleService();
         showNavBar("技巧");
         showNavBarLeftButton(R.mipmap.nav_icon_close, new MQElement.MQOnClickListener()
         {
@@ -97,7 +97,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
         if (model == null)
         {
             openLoading();
-            AppContext.from($).getArticleLoader().fetchArticle(getId(), true, new ResultCallback()
+            AppContext.get($).getWorkService().setFlag(getId(), true, new ResultCallback()
             {
                 @Override
                 public void onResult(Result result)
@@ -130,9 +130,9 @@ public class JiqiaoDetailActivity extends BaseMainActivity
                 // Taps are ignored until an article has been loaded.
                 if (model != null)
                 {
-                    AppContext.from($)
+                    AppContext.get($)
                             .getShareService()
-                            .share(model, new ResultCallback()
+                            .shareArticle(model, new ResultCallback()
                             {
                                 @Override
                                 public void onResult(Result result)
@@ -150,9 +150,9 @@ public class JiqiaoDetailActivity extends BaseMainActivity
                 // The model is captured at tap time, so the callback marks the same object it
                 // submitted.
                 ArticleModel curr = JiqiaoDetailActivity.this.model;
-                AppContext.from($)
-                        .getStatsService()
-                        .recordEvent("301", "点击攻略页面收藏");
+                AppContext.get($)
+                        .getStats()
+                        .removeValue("301", "点击攻略页面收藏");
                 collectionManager.submit(curr, new ResultCallback()
                 {
                     @Override
@@ -187,7 +187,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
             // The JS bridge is registered before the HTML loads, so scripts in the page can reach
             // it.
             wvArticleDetail
-                    .webJSInterface(AppContext.from($)
+                    .webJSInterface(AppContext.get($)
                             .getWebBridge(), AppConstants.JS_BRIDGE_NAME);
             wvArticleDetail.webLoadHtml(s);
             if (model.isCollected())

@@ -55,7 +55,7 @@ public class SettingAccountActivity extends BaseMainActivity {
      * check, so this guard is what keeps that read valid.
      */
     public static void open(MQManager $, int type) {
-        if (AppContext.get($).user().isLogin()) {
+        if (AppContext.get($).getAccountService().isLoggedIn()) {
             Intent intent = new Intent($.getContext(), SettingAccountActivity.class);
             intent.putExtra("type", type);
             $.getActivity(BaseMainActivity.class).startActivityAnimate(intent);
@@ -67,7 +67,7 @@ public class SettingAccountActivity extends BaseMainActivity {
 
         // If the extra is missing, the screen defaults to Phone.
         type = getIntent().getIntExtra("type", Phone);
-        UserModel userModel = AppContext.get($).user().getUser();
+        UserModel userModel = AppContext.get($).getAccountService().getUser();
 
         if ($.util().str().isBlank(userModel.getEmail()) && $.util().str().isBlank(userModel.getMobile())) {
             isSetPwd = true;
@@ -84,7 +84,7 @@ public class SettingAccountActivity extends BaseMainActivity {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
-                    AppContext.get($).user().reloadUser(new ResultCallback() {
+                    AppContext.get($).getAccountService().checkToken(new ResultCallback() {
                         @Override
                         public void onResult(Result result) {
                             closeLoading();

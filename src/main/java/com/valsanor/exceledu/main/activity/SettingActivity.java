@@ -116,7 +116,7 @@ public class SettingActivity extends BaseMainActivity {
 
         rl_action_check_version.click(v -> {
             openLoading();
-            AppContext.get($).app().checkVersion(true, new ResultCallback() {
+            AppContext.get($).getAppConfigStore().loadAppConfig(true, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
                     closeLoading();
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseMainActivity {
                         AppConfigModel config = result.getData(AppConfigModel.class);
                         // An update type of 0 means no update. Any other value shows the update
                         // dialog.
-                        boolean isUpdate = AppContext.get($).app().getUpdateType(config) != 0;
+                        boolean isUpdate = AppContext.get($).getAppConfigStore().saveAppConfig(config) != 0;
                         if (isUpdate) {
                             UpdateVersionDialog dialog = new UpdateVersionDialog($.getContext());
                             // The update dialog is not cancelable.
@@ -172,10 +172,10 @@ public class SettingActivity extends BaseMainActivity {
      * empty listeners, so the hidden rows do nothing.
      */
     void updateUser() {
-        if (AppContext.get($).user().isLogin()) {
+        if (AppContext.get($).getAccountService().isLoggedIn()) {
             ll_user.visible(View.VISIBLE);
             ll_user_setting.visible(View.VISIBLE);
-            UserModel userModel = AppContext.get($).user().getUser();
+            UserModel userModel = AppContext.get($).getAccountService().getUser();
             // getUser can return null even when logged in; the avatar is then left unchanged.
             if (userModel != null) {
                 loadAvatar(iv_avatar, userModel.getAvatar());
@@ -187,11 +187,11 @@ public class SettingActivity extends BaseMainActivity {
                 LoginActivity.open(SettingActivity.this);
             });
             rl_action_logout.click(v -> {
-                AppContext.get($).stat().onEvent("22", "点击我的页面接错账号绑定");
+                AppContext.get($).getStats().removeValue("22", "点击我的页面接错账号绑定");
                 $.confirm("退出后将无法使用部分功能，确定要退出吗？", new MQAlert.MQOnClickListener() {
                     @Override
                     public void onClick() {
-                        AppContext.get($).user().logout();
+                        AppContext.get($).getAccountService().clearSession();
                         // Re-runs at once so the user rows hide and their handlers go inert
                         // without leaving the screen.
                         updateUser();

@@ -32,7 +32,7 @@ public class SettingNicknameActivity extends BaseMainActivity {
      * check.
      */
     public static void open(MQManager $) {
-        if (AppContext.get($).user().checkLogin()) {
+        if (AppContext.get($).getAccountService().hasAuthResult()) {
             $.getActivity(BaseMainActivity.class).startActivityAnimate(SettingNicknameActivity.class);
         }
     }
@@ -59,7 +59,7 @@ public class SettingNicknameActivity extends BaseMainActivity {
                                         // The user is reloaded before finishing, so the cached
                                         // user carries the new name. Loading closes whatever the
                                         // reload returns.
-                                        AppContext.get($).user().reloadUser(new ResultCallback() {
+                                        AppContext.get($).getAccountService().checkToken(new ResultCallback() {
                                             @Override
                                             public void onResult(Result result) {
                                                 closeLoading();
@@ -102,7 +102,7 @@ public class SettingNicknameActivity extends BaseMainActivity {
 
         // The name is filled after the watcher is registered, so afterTextChanged shows the clear
         // icon for a non-blank name.
-        UserModel userModel = AppContext.get($).user().getUser();
+        UserModel userModel = AppContext.get($).getAccountService().getUser();
         et_name.text(userModel.getNickName());
     }
 

@@ -40,7 +40,7 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
     private List<Bitmap> parseImages(List<LocalMedia> selectSet) {
         List<Bitmap> images = new ArrayList<>();
         for(LocalMedia item: selectSet){
-            Bitmap bitmap = $.util().image().parse(item.a());
+            Bitmap bitmap = $.util().image().parse(item.getPath());
             images.add(bitmap);
         }
         return images;
@@ -87,21 +87,21 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
             public void onClick(MQElement ele) {
                 // configure the image picker; the selection comes back through the activity result below
                 PictureSelectionModel selector = PictureSelector.create($.getActivity())
-                        .a(PictureMimeType.c());
-                selector.c(4);
+                        .openGallery(PictureMimeType.ofImage());
+                selector.maxSelectNum(4);
 
-                selector.e(2);
-                selector.a(true);
+                selector.selectionMode(2);
+                selector.previewImage(true);
 
-                selector.c(true);
-                selector.e(false);
-                selector.a("/camera_image");
-                selector.b(false);
-                selector.d(true);
-                selector.d(100);
-                selector.a(getCurrentSelectedImages());
-                selector.a(60);
-                selector.b(188);
+                selector.isCamera(true);
+                selector.enableCrop(false);
+                selector.setOutputCameraPath("/camera_image");
+                selector.compress(false);
+                selector.isGif(true);
+                selector.minimumCompressSize(100);
+                selector.selectionMedia(getCurrentSelectedImages());
+                selector.cropCompressQuality(60);
+                selector.forResult(188);
                 $.getActivity(BaseMainActivity.class)
                         .setActivityResult(new MQActivity.MQOnActivityResult() {
                             @Override

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.valsanor.exceledu.R;
-import com.valsanor.exceledu.core.AppContext;
+import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.main.ProElement;
 import com.valsanor.exceledu.main.activity.BaseActivity;
 import com.valsanor.exceledu.main.activity.CoinChangeActivity;
@@ -45,7 +45,7 @@ public class ShowDialog  extends BaseDialog{
             tvKtVip.click(new MQElement.MQOnClickListener() {
                 @Override
                 public void onClick(MQElement ele) {
-                    if(AppContext.get($).accountManager().checkLogin()){
+                    if(AppContext.get($).getAccountService().hasAuthResult()){
                         CoinChangeActivity
                                 .open($.getActivity(BaseActivity.class));
                     }

@@ -16,7 +16,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.valsanor.exceledu.R;
-import com.valsanor.exceledu.core.AppContext;
+import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.app.api.AppConfigStore;
 import com.valsanor.exceledu.main.ProElement;
 import com.valsanor.exceledu.model.response.AppConfigModel;
@@ -121,7 +121,7 @@ public class UpdateVersionDialog extends BaseDialog {
                 BaseDownloadTask fileDownloader = FileDownloader
                         .getImpl()
                         .create(appRemoteConfig.getDownloadUrl());
-                fileDownloader.b(apkFileName);
+                fileDownloader.setPath(apkFileName);
                 fileDownloader.setListener(new FileDownloadListener() {
 
                     @Override

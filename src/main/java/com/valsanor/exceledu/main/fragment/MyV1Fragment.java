@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.valsanor.exceledu.R;
-import com.valsanor.exceledu.core.AppContext;
+import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.api.service.SliderService;
 import com.valsanor.exceledu.account2.UserService;
 import com.valsanor.exceledu.api.service.AccountService;
@@ -204,7 +204,7 @@ public class MyV1Fragment extends BaseTabFragment {
                 // The config is read at tap time, so a config loaded later changes the behaviour.
                 // With no config, or in review, local collections open with no login check.
                 // Otherwise CollectionActivity opens only when hasAuthResult() is true.
-                AppConfigModel config = AppContext.get($).getConfig().getAppConfig();
+                AppConfigModel config = AppContext.get($).getAppConfigStore().getAppConfig();
 
                 if(config == null || config.isReview()) {
                     LocalCollectionActivity.open($);
@@ -247,7 +247,7 @@ public class MyV1Fragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement element) {
                 // Recorded before opening. Viewing history needs no login check here.
-                AppContext.get($).getStatistics().record("19","点击我的页面观看历史");
+                AppContext.get($).getStats().removeValue("19","点击我的页面观看历史");
                 LessonPlayHistoryActivity.open(getBaseActivity());
             }
         });
@@ -265,7 +265,7 @@ public class MyV1Fragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement element) {
                 // The share result is ignored, whether or not the share succeeded.
-                AppContext.get($).getShareService().share(new ResultCallback() {
+                AppContext.get($).getShareService().openMenu(new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
 
@@ -289,7 +289,7 @@ public class MyV1Fragment extends BaseTabFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                 // NEW_TASK starts the store screen in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if(AppContext.get($).getConfig().getChannelName().contains("智汇云")) {
+                if(AppContext.get($).getAppConfigStore().getAppKey().contains("智汇云")) {
                     intent.setPackage("com.huawei.appmarket");
                 }
                 getBaseActivity().startActivityAnimate(intent);
@@ -322,7 +322,7 @@ public class MyV1Fragment extends BaseTabFragment {
 
     @Override
     public void onInit(MQElement element) {
-        sliderManager = AppContext.get($).getSliderManager();
+        sliderManager = AppContext.get($).getSliderService();
 
         // The header grows by the status bar height and its content is padded down by the same
         // amount, so the background sits under the status bar while the text stays below it. With
@@ -341,7 +341,7 @@ public class MyV1Fragment extends BaseTabFragment {
 
         // With no config, or in review, the VIP banner is hidden and the slider request is never
         // made.
-        AppConfigModel config = AppContext.get($).getConfig().getAppConfig();
+        AppConfigModel config = AppContext.get($).getAppConfigStore().getAppConfig();
         if(config == null || config.isReview()) {
             // vip icon 隐藏掉
             vip_image.visible(View.GONE);
@@ -502,7 +502,7 @@ public class MyV1Fragment extends BaseTabFragment {
      */
     public void updateViews() {
 
-        AppConfigModel config = AppContext.get($).getConfig().getAppConfig();
+        AppConfigModel config = AppContext.get($).getAppConfigStore().getAppConfig();
         if(config == null || config.isReview()) {
             ll_group_1.visible(View.GONE);
             ll_group_2.visible(View.GONE);

@@ -36,7 +36,7 @@ public class TabHomeFaxianFragment extends BaseFragment {
         initNav();
 
         // 统计用户进入发现
-        AppContext.instance($).statisticsManager().record("1012", "用户进入发现");
+        AppContext.get($).getStats().removeValue("1012", "用户进入发现");
 
         categoryListFragment = CategoryListFragment.instance(Integer.parseInt("2"), true);
 
@@ -90,9 +90,9 @@ public class TabHomeFaxianFragment extends BaseFragment {
         });
 
         // 加入ChildFragment
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_main, categoryListFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_main, categoryListFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

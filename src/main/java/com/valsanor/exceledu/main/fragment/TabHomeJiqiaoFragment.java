@@ -52,13 +52,13 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
      * changes nothing else.
      */
     private void initCard() {
-        AppContext.instance($).articleManager().fetchJiqiaoList(String.valueOf("2"), new ResultCallback() {
+        AppContext.get($).getWorkService().fetchList(String.valueOf("2"), new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 $.closeLoading();
                 if (result.isSuccess()) {
                     // Unchecked cast: the result is taken as a list of ArticleModel.
-                    List<ArticleModel> zuoWenModels = result.getResult(List.class);
+                    List<ArticleModel> zuoWenModels = result.getData(List.class);
                     if (zuoWenAdapter == null) {
                         zuoWenAdapter = new JiqiaoAdapter($.getContext(), zuoWenModels);
                         cv_main.toView(CardStackView.class).setAdapter(zuoWenAdapter);
@@ -89,9 +89,9 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
                 iv_collection.image(R.mipmap.icon_jiqiao_collection);
 
                 if (zuoWenAdapter != null) {
-                    // Example: 10 items and manager.d() at 6 give 10 - (6 + 1) = 3, which starts
+                    // Example: 10 items and manager.getTopPosition() at 6 give 10 - (6 + 1) = 3, which starts
                     // the next fetch.
-                    int pos = zuoWenAdapter.getItemCount() - (manager.d() + 1);
+                    int pos = zuoWenAdapter.getItemCount() - (manager.getTopPosition() + 1);
                     // This is an exact match, so only the swipe that lands on 3 loads more. An
                     // appended batch raises the count, and the next load waits until the count
                     // falls to 3 again.
@@ -114,15 +114,15 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
 
         });
 
-        manager.a(3);
-        manager.d(6);
-        manager.b(0.95f);
-        manager.c(0.3f);
-        manager.a(0.0f);
-        manager.a(StackFrom.Bottom);//会从哪个方向显示
-        manager.a(Direction.f);
-        manager.a(true);
-        manager.b(true);
+        manager.setVisibleCount(3);
+        manager.setTranslationInterval(6);
+        manager.setScaleInterval(0.95f);
+        manager.setSwipeThreshold(0.3f);
+        manager.setMaxDegree(0.0f);
+        manager.setStackFrom(StackFrom.Bottom);//会从哪个方向显示
+        manager.setDirections(Direction.FREEDOM);
+        manager.setCanScrollHorizontal(true);
+        manager.setCanScrollVertical(true);
         cv_main.toView(CardStackView.class).setLayoutManager(manager);
     }
 
@@ -134,7 +134,7 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
 
     @Override
     public void onInit(MQElement main) {
-        collectionManager = AppContext.instance($).collectionManager();
+        collectionManager = AppContext.get($).getArticleService();
         initNav();
         // The layout manager is set before initCard, so the adapter is attached to a stack that is
         // already configured.
@@ -148,10 +148,10 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
             public void onClick(MQElement element) {
                 // Clicks before the first successful fetch do nothing.
                 if (zuoWenAdapter != null && manager != null) {
-                    ArticleModel curr = zuoWenAdapter.getItemPosition(manager.d());
+                    ArticleModel curr = zuoWenAdapter.getItemPosition(manager.getTopPosition());
                     if (curr != null) {
                         // The share result is ignored.
-                        AppContext.instance($).shareManager().share(curr, new ResultCallback() {
+                        AppContext.get($).getShareService().shareArticle(curr, new ResultCallback() {
                             @Override
                             public void onResult(Result result) {
                             }
@@ -165,9 +165,9 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement element) {
                 if (zuoWenAdapter != null && manager != null) {
-                    ArticleModel curr = zuoWenAdapter.getItemPosition(manager.d());
+                    ArticleModel curr = zuoWenAdapter.getItemPosition(manager.getTopPosition());
                     if (curr != null) {
-                        AppContext.instance($).statisticsManager().record("301", "点击攻略页面收藏");
+                        AppContext.get($).getStats().removeValue("301", "点击攻略页面收藏");
                         collectionManager.submit(curr, new ResultCallback() {
                             @Override
                             public void onResult(Result result) {

@@ -47,7 +47,7 @@ public class TabHomeJiqiaoListFragment extends BaseTabFragment {
                 if (result.isSuccess()) {
                     // Unchecked cast: the result is taken as a list of CategoryModel. Tabs follow
                     // the order it returns.
-                    mCategorys = result.getResult(List.class);
+                    mCategorys = result.getData(List.class);
                     List<String> names = new ArrayList<>();
                     for (CategoryModel categoryModel : mCategorys) {
                         names.add(categoryModel.getName());
@@ -75,7 +75,7 @@ public class TabHomeJiqiaoListFragment extends BaseTabFragment {
 
     @Override
     public void onInit(MQElement main) {
-        articleManager = AppContext.instance($).articleManager();
+        articleManager = AppContext.get($).getWorkService();
 
         loadCategorys();
         initNav();

@@ -29,7 +29,7 @@ public class TabHomeMainFragment extends BaseTabFragment {
         // The content sits below the header bar instead of behind it.
         tab_bar_home.toView(HeaderTabLayout.class).setBarBackgroundResource(R.color.white);
         tab_bar_home.toView(HeaderTabLayout.class).getTabLayout().setIndicatorColor($.colorResId(R.color.colorPunct));
-        tab_bar_home.toView(HeaderTabLayout.class).getTabLayout().a(0, 0, 0, 10);
+        tab_bar_home.toView(HeaderTabLayout.class).getTabLayout().setIndicatorMargin(0, 0, 0, 10);
         // 选择内容是否需要叠加显示在Header后面
         tab_bar_home.toView(HeaderTabLayout.class).setContentBelow(true);
 

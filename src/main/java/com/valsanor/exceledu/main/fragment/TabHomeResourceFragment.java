@@ -20,9 +20,9 @@ public class TabHomeResourceFragment extends BaseTabFragment {
 
     @Override
     public void onInit(MQElement main) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_main, CategoryListFragment.instance(Integer.parseInt("5")));
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_main, CategoryListFragment.instance(Integer.parseInt("5")));
+        fragmentTransaction.commit();
 
         // Called after the child fragment is added, and again on every return in onUserVisible.
         initNav();

@@ -31,8 +31,8 @@ public class TabMyFragment extends BaseTabFragment {
         // The child is added once here; onUserVisible only refreshes it.
         myFragment = new MyV1Fragment();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.a(R.id.fl_main, myFragment);
-        ft.a();
+        ft.add(R.id.fl_main, myFragment);
+        ft.commit();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TabMyFragment extends BaseTabFragment {
         super.onUserVisible();
         initNav();
 
-        AppConfigModel appConfigModel = AppContext.get($).appConfigManager().getAppConfig();
+        AppConfigModel appConfigModel = AppContext.get($).getAppConfigStore().getAppConfig();
         if (appConfigModel != null) {
             // User info is refreshed only when a config exists, isReview() is false and the child
             // has been created.

@@ -26,7 +26,7 @@ public class VTextFragment extends BaseFragment {
     public void onInit(MQElement element) {
         this.wv_lesson_detail_content.webResponsive();
         this.wv_lesson_detail_content
-                .webJSInterface(AppContext.get($).jsInterface(), AppConstants.JS_INTERFACE_NAME);
+                .webJSInterface(AppContext.get($).getWebBridge(), AppConstants.JS_INTERFACE_NAME);
 
         // setArticle may have run before the view was bound; the stored model is applied now.
         setArticle(this.model);

@@ -37,7 +37,7 @@ public class VVideoFragment extends BaseFragment {
         super.onDestroy();
 
         // Resets every player, not just this fragment's.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

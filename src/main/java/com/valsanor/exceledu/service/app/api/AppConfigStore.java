@@ -42,4 +42,8 @@ public interface AppConfigStore {
      */
     void fetchVersion(ResultCallback callback);
 
+    /**
+     * 获取客户端Id
+     */
+    String getClientId();
 }

@@ -58,4 +58,9 @@ public interface AuthStore {
      * 是否已登录
      */
     boolean isLoggedIn();
+
+    /**
+     * 获取保存的服务器时间，没有时为0
+     */
+    long getTime();
 }

@@ -2,7 +2,7 @@ package com.valsanor.exceledu.service.app.impl;
 
 import android.graphics.Bitmap;
 
-import com.valsanor.exceledu.common.config.ApiUrls;
+import com.valsanor.exceledu.common.api.ApiUrls;
 import com.valsanor.exceledu.service.BaseService;
 import com.valsanor.exceledu.service.app.api.ImageUploadApi;
 import com.valsanor.exceledu.model.request.UploadModel;
@@ -75,15 +75,15 @@ public class ImageUploader extends BaseService implements ImageUploadApi {
             public void onSuccess(MQHttpResult result) {
                 ResponseApiModel res = ResponseApiModel.create(task.uploader.manager, result.getResult());
                 if (res.isSuccess()) {
-                    task.uploader.deliverSuccess(task.callback, res.getData(UploadResultModel.class));
+                    task.uploader.callbackSuccess(task.callback, res.getData(UploadResultModel.class));
                 } else {
-                    task.uploader.deliverFailure(task.callback, res.getMessage());
+                    task.uploader.callbackError(task.callback, res.getMessage());
                 }
             }
 
             @Override
             public void onFailure(MQHttpResult result) {
-                task.uploader.notifyEmptyFailure(task.callback);
+                task.uploader.callbackNetworkError(task.callback);
             }
         }
     }

@@ -1,0 +1,263 @@
+package com.valsanor.exceledu.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.valsanor.exceledu.AppTestRunner;
+import com.valsanor.exceledu.R;
+import com.valsanor.exceledu.TestServer;
+import com.valsanor.exceledu.Wait;
+import com.valsanor.exceledu.api.service.AccountService;
+import com.valsanor.exceledu.api.service.SliderService;
+import com.valsanor.exceledu.main.activity.AboutActivity;
+import com.valsanor.exceledu.main.activity.ArticleDetailActivity;
+import com.valsanor.exceledu.main.activity.ArticleListActivity;
+import com.valsanor.exceledu.main.activity.CoinChangeActivity;
+import com.valsanor.exceledu.main.activity.CoinTaskActivity;
+import com.valsanor.exceledu.main.activity.JiqiaoDetailActivity;
+import com.valsanor.exceledu.main.activity.JiqiaoListActivity;
+import com.valsanor.exceledu.main.activity.LessonPlayerActivity;
+import com.valsanor.exceledu.main.activity.LoginActivity;
+import com.valsanor.exceledu.main.activity.MainTabActivity;
+import com.valsanor.exceledu.main.activity.PSMainActivity;
+import com.valsanor.exceledu.main.activity.ResourceActivity;
+import com.valsanor.exceledu.main.activity.WebActivity;
+import com.valsanor.exceledu.main.widget.tab.header.HeaderTabLayout;
+import com.valsanor.exceledu.model.response.ArticleModel;
+import com.valsanor.exceledu.model.response.ResponseApiModel;
+import com.valsanor.exceledu.model.response.SliderModel;
+import com.valsanor.exceledu.service.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** The home tab from the launcher: 发现 (banner, shortcuts, lessons, the tips list), 选课, and where links lead. */
+@RunWith(AppTestRunner.class)
+public class HomeTabTest {
+
+    MainTabActivity activity;
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    /** The shown TextView under view with this text, or null. */
+    static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void waitText(View view, String text) {
+        assertTrue(text, Wait.until(() -> text(view, text) != null));
+    }
+
+    /** Taps the list row (id ll_item) holding this text. */
+    static void tapRow(View view, String text) {
+        View row = text(view, text);
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The next screen of this class that the activity starts. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        assertTrue(screen.getSimpleName(), Wait.until(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    static String navTitle(Activity a) {
+        return ((TextView) a.findViewById(R.id.nav_title)).getText().toString();
+    }
+
+    /** Adds a row to a table of the stand-in server (reflection: the server lives outside the sandbox). */
+    @SuppressWarnings("unchecked")
+    static void addRow(String table, String json) throws Exception {
+        Object state = TestServer.ensureStarted().state();
+        List<Object> rows = (List<Object>) state.getClass().getMethod("table", String.class).invoke(state, table);
+        rows.add(rows.get(0).getClass().getConstructor(String.class).newInstance(json));
+    }
+
+    ViewPager banner() {
+        return (ViewPager) ((ViewGroup) activity.findViewById(R.id.slider)).getChildAt(0);
+    }
+
+    @Test
+    public void headerTabsSwitchBetweenDiscoverAndCourses() {
+        HeaderTabLayout header = activity.findViewById(R.id.tab_bar_home);
+        ViewGroup tabs = (ViewGroup) header.getTabLayout().getChildAt(0);
+        ViewPager pages = header.findViewById(R.id.fs_main);
+        assertEquals("发现", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("选课", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(0, pages.getCurrentItem());
+        waitText(pages, "冻结首行");
+
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        waitText(pages, "Excel必修课");
+    }
+
+    @Test
+    public void discoverBannerShowsTheSlidersAndATapRoutesIt() {
+        assertTrue(Wait.until(() -> banner().getChildCount() > 0));
+        banner().getChildAt(0).performClick();
+        assertEquals("11", started(activity, ArticleDetailActivity.class).getStringExtra("KEY_ID"));
+    }
+
+    @Test
+    public void discoverShortcutsOpenTheTipsListsAndThePsList() {
+        waitText(activity.findViewById(R.id.rv_list), "冻结首行");
+        activity.findViewById(R.id.tv_word).performClick();
+        Intent word = started(activity, JiqiaoListActivity.class);
+        assertEquals("87", word.getStringExtra("cate"));
+        activity.findViewById(R.id.tv_excel).performClick();
+        JiqiaoListActivity tips = Robolectric.buildActivity(JiqiaoListActivity.class, started(activity, JiqiaoListActivity.class)).setup().get();
+        assertEquals("Excel小技巧", navTitle(tips));
+        waitText(tips.findViewById(R.id.rv_list), "冻结首行");
+        tapRow(tips.findViewById(R.id.rv_list), "冻结首行");
+        assertEquals("冻结首行", ((ArticleModel) started(tips, JiqiaoDetailActivity.class)
+                .getSerializableExtra("model")).getTitle());
+
+        activity.findViewById(R.id.tv_ps).performClick();
+        PSMainActivity ps = Robolectric.buildActivity(PSMainActivity.class, started(activity, PSMainActivity.class)).setup().get();
+        waitText(ps.findViewById(R.id.rv_list), "PS 抠图三步");
+        tapRow(ps.findViewById(R.id.rv_list), "PS 抠图三步");
+        assertEquals("43", started(ps, ArticleDetailActivity.class).getStringExtra("KEY_ID"));
+    }
+
+    @Test
+    public void recommendedLessonsOpenTheLessonAndTheWholeList() {
+        View lessons = activity.findViewById(R.id.hrv_lesson);
+        waitText(lessons, "函数入门");
+        assertEquals("推荐课程", ((TextView) lessons.findViewById(R.id.title_text)).getText().toString());
+        tapRow(lessons, "函数入门");
+        started(activity, LessonPlayerActivity.class);
+
+        lessons.findViewById(R.id.ll_all_lesson).performClick();
+        Intent all = started(activity, ArticleListActivity.class);
+        assertEquals("视频课程", all.getStringExtra("title"));
+        assertEquals("3", all.getStringExtra("cate"));
+    }
+
+    @Test
+    public void discoverPullReloadsBannerAndLessonsAndTheListLoadsMore() throws Exception {
+        TextView title = activity.findViewById(R.id.hrv_lesson).findViewById(R.id.title_text);
+        assertTrue(Wait.until(() -> banner().getAdapter() != null));
+        Object adapter = banner().getAdapter();
+        ((XRefreshView) activity.findViewById(R.id.rl_list)).startRefresh();
+        assertTrue(Wait.until(() -> "推荐视频课程".contentEquals(title.getText()) && banner().getAdapter() != adapter));
+
+        // a category with more than one page (10 rows)
+        for (int i = 1; i <= 12; i++) {
+            addRow("articles", "{\"id\":" + (8100 + i) + ",\"cate\":\"81\",\"type\":0,\"title\":\"第" + i + "条\","
+                    + "\"published_time\":\"2024-04-01 08:" + (10 + i) + "\"}");
+        }
+        JiqiaoListActivity list = Robolectric.buildActivity(JiqiaoListActivity.class,
+                new Intent().putExtra("cate", "81").putExtra("title", "分页")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        assertTrue(Wait.until(() -> rows.getAdapter().getItemCount() == 10));
+        rows.scrollToPosition(9);
+        assertTrue(Wait.until(() -> rows.getAdapter().getItemCount() == 12));
+    }
+
+    @Test
+    public void coursesShowTheirSectionsHideEmptyOnesAndRefresh() throws Exception {
+        HeaderTabLayout header = activity.findViewById(R.id.tab_bar_home);
+        ((ViewGroup) header.getTabLayout().getChildAt(0)).getChildAt(1).performClick();
+        View content = activity.findViewById(R.id.content);
+        waitText(content, "Excel 基础操作");
+        waitText(content, "条件格式进阶");
+        waitText(content, "一图看懂 SUMIF");
+        assertNotNull(text(content, "图文课程"));
+        assertNotNull(text(content, "Excel进修课"));
+        assertEquals(View.GONE, content.findViewById(R.id.hrv_lesson_3).getVisibility());
+
+        addRow("lessons", "{\"id\":8201,\"cate\":\"110\",\"title\":\"职场汇报课\"}");
+        ((XRefreshView) activity.findViewById(R.id.rl_main)).startRefresh();
+        waitText(content, "职场汇报课");
+        assertNotNull(text(content, "职场精选课"));
+    }
+
+    SliderModel slider(String url) {
+        return ResponseApiModel.GSON.fromJson("{\"url\":\"" + url + "\"}", SliderModel.class);
+    }
+
+    @Test
+    public void sliderLinksOpenTheirScreens() {
+        SliderService sliders = AppContext.get(activity.$).getSliderService();
+        sliders.showSlider(slider("post_11"));
+        assertEquals("11", started(activity, ArticleDetailActivity.class).getStringExtra("KEY_ID"));
+        sliders.showSlider(slider("file_301"));
+        started(activity, ResourceActivity.class);
+        sliders.showSlider(slider("lesson_101"));
+        started(activity, LessonPlayerActivity.class);
+        sliders.showSlider(slider("lessonlist"));
+        assertEquals(2, started(activity, ArticleListActivity.class).getIntExtra("type", -9));
+        sliders.showSlider(slider("vip"));
+        started(activity, LoginActivity.class);
+
+        String page = TestServer.ensureStarted().getBaseUrl() + "/page/invite?uid=1&c={CHANNEL}";
+        sliders.showSlider(slider(page));
+        assertEquals(page, started(activity, WebActivity.class).getStringExtra(WebActivity.KEY_URL));
+        // a "B" link is filled in first
+        sliders.showSlider(slider("B" + page));
+        String channel = AppContext.get(activity.$).getAppConfigStore().getAppKey();
+        assertEquals(page.replace("{CHANNEL}", channel), started(activity, WebActivity.class).getStringExtra(WebActivity.KEY_URL));
+
+        sliders.showSlider(slider("jiqiao"));
+        assertTrue(activity.tabs[1].isVisible());
+
+        AccountService account = AppContext.get(activity.$).getAccountService();
+        boolean[] in = {false};
+        account.login("13800000000", "123456", r -> in[0] = r.isSuccess());
+        assertTrue(Wait.until(() -> in[0]));
+        sliders.showSlider(slider("vip"));
+        started(activity, CoinChangeActivity.class);
+        sliders.showSlider(slider("task"));
+        started(activity, CoinTaskActivity.class);
+    }
+
+    @Test
+    public void linksOpenInTheWebScreen() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.rl_action_yinsi).performClick();
+        Intent intent = started(about, WebActivity.class);
+        String url = "file:///android_asset/privacy.html?enableloadmore=0&disablePull=1";
+        assertEquals(url, intent.getStringExtra(WebActivity.KEY_URL));
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
+    }
+}
