@@ -25,6 +25,7 @@ import com.valsanor.exceledu.main.activity.AboutActivity;
 import com.valsanor.exceledu.main.activity.ArticleDetailActivity;
 import com.valsanor.exceledu.main.activity.ArticleListActivity;
 import com.valsanor.exceledu.main.activity.CoinChangeActivity;
+import com.valsanor.exceledu.main.activity.CoinRechargeActivity;
 import com.valsanor.exceledu.main.activity.CoinTaskActivity;
 import com.valsanor.exceledu.main.activity.JiqiaoDetailActivity;
 import com.valsanor.exceledu.main.activity.JiqiaoListActivity;
@@ -122,7 +123,11 @@ public class HomeTabTest {
         assertEquals("发现", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("选课", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals(0, pages.getCurrentItem());
-        waitText(pages, "冻结首行");
+        // category 2's articles come below the header (the banner, shortcuts and lessons)
+        RecyclerView list = pages.findViewById(R.id.rv_list);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 5));
+        list.scrollToPosition(4);
+        waitText(list, "冻结首行");
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, pages.getCurrentItem());
@@ -138,7 +143,7 @@ public class HomeTabTest {
 
     @Test
     public void discoverShortcutsOpenTheTipsListsAndThePsList() {
-        waitText(activity.findViewById(R.id.rv_list), "冻结首行");
+        assertTrue(Wait.until(() -> activity.findViewById(R.id.tv_word) != null));
         activity.findViewById(R.id.tv_word).performClick();
         Intent word = started(activity, JiqiaoListActivity.class);
         assertEquals("87", word.getStringExtra("cate"));
@@ -237,7 +242,7 @@ public class HomeTabTest {
         assertEquals(page.replace("{CHANNEL}", channel), started(activity, WebActivity.class).getStringExtra(WebActivity.KEY_URL));
 
         sliders.showSlider(slider("jiqiao"));
-        assertTrue(activity.tabs[1].isVisible());
+        assertEquals("小技巧", navTitle(activity));
 
         AccountService account = AppContext.get(activity.$).getAccountService();
         boolean[] in = {false};
@@ -247,6 +252,25 @@ public class HomeTabTest {
         started(activity, CoinChangeActivity.class);
         sliders.showSlider(slider("task"));
         started(activity, CoinTaskActivity.class);
+    }
+
+    @Test
+    public void goldInfoShowsTheUsersCoinsAndOpensRechargeAndExchange() {
+        AccountService account = AppContext.get(activity.$).getAccountService();
+        String phone = "139" + String.format("%08d", System.currentTimeMillis() % 100_000_000);
+        boolean[] in = {false};
+        account.register(phone, "123456", "123456", "金币" + phone.substring(7),
+                r -> account.login(phone, "123456", r2 -> in[0] = r2.isSuccess()));
+        assertTrue(Wait.until(() -> in[0]));
+
+        CoinTaskActivity task = Robolectric.buildActivity(CoinTaskActivity.class).setup().get();
+        View gold = task.findViewById(R.id.gold_info);
+        waitText(gold, "0个学习币");
+        waitText(gold, "剩余0个资源币");
+        gold.findViewById(R.id.tv_recharge_coin).performClick();
+        started(task, CoinRechargeActivity.class);
+        gold.findViewById(R.id.tv_change_coin).performClick();
+        started(task, CoinChangeActivity.class);
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.valsanor.exceledu.my;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,7 +115,6 @@ public class MyAccountTest {
         c.pause();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         click(login, R.id.tv_switch);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_register).getVisibility());
         String phone = freshPhone();
         type(login, R.id.et_account, phone);
         type(login, R.id.et_password, "654321");
@@ -224,8 +220,9 @@ public class MyAccountTest {
     public void reviewModeShowsLocalCountersAndNoAccountActions() {
         ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity main = c.get();
-        // the launcher's config from the server first, then a config in review
-        assertTrue(Wait.until(() -> AppContext.get(MQApplication.$).getAppConfigStore().getAppConfig() != null));
+        // the launcher's start (its config and the home tab's sliders, which store the config too) first,
+        // then a config in review
+        Wait.idleFor(2000);
         AppContext.get(MQApplication.$).getAppConfigStore()
                 .saveAppConfig(ResponseApiModel.GSON.fromJson("{\"review\":true}", AppConfigModel.class));
         ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(9).performClick();

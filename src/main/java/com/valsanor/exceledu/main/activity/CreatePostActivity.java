@@ -116,8 +116,9 @@ public class CreatePostActivity extends BaseMainActivity
                 pb_loading.toView(ProgressBar.class).setMax(100);
 
                 pb_loading.toView(ProgressBar.class).setProgress(0);
-                // A previous tap already collected URLs, so the uploads are not repeated.
-                if (upload_images != null)
+                // A previous tap already collected URLs, so the uploads are not repeated. Without
+                // images publishArticle refuses the post with its message.
+                if (upload_images != null || images.isEmpty())
                 {
                     uploadCreator();
                     return;
@@ -261,7 +262,7 @@ public class CreatePostActivity extends BaseMainActivity
                 } else
                 {
                     rl_loading.visible(View.GONE);
-                    $.toast("上传失败，请重试");
+                    $.toast(result.getMessage());
                 }
             }
         });

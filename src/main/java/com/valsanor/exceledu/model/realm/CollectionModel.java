@@ -15,6 +15,11 @@ public class CollectionModel {
 
     static final String KEY = "realm_collection";
 
+    private String id;
+    private String title;
+    private String image;
+    private String createdTime;
+
     public static List<CollectionModel> get() {
         String text = MQApplication.$.prop(KEY, String.class);
         if (MQApplication.$.util().str().isBlank(text)) {
@@ -22,5 +27,21 @@ public class CollectionModel {
         }
         return ResponseApiModel.GSON.fromJson(text, new TypeToken<List<CollectionModel>>() {
         }.getType());
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
     }
 }

@@ -1,0 +1,21 @@
+package com.valsanor.exceledu.main.activity;
+
+import com.valsanor.exceledu.R;
+import com.valsanor.exceledu.main.ProElement;
+
+import m.query.main.MQManager;
+import m.query.manager.MQBinderManager;
+
+public class MyCreatorActivity$MQBinder<T extends MyCreatorActivity> implements MQBinderManager.MQBinder<T> {
+    @Override
+    public void bind(MQManager $, MQBinderManager.MQBinderSource source, Object rootView, T t) {
+        t.rl_list = (ProElement) source.findView($, rootView, R.id.rl_list);
+        t.rv_list = (ProElement) source.findView($, rootView, R.id.rv_list);
+    }
+
+    @Override
+    public void unBind(T t) {
+        t.rl_list = null;
+        t.rv_list = null;
+    }
+}
