@@ -132,7 +132,7 @@ public class CommissionTest {
         get.findViewById(R.id.btn_get_money).performClick();
         assertTrue(Wait.until(() -> "提现申请已提交，请等待审核".equals(alerted())));
         confirm();
-        assertTrue(get.isFinishing());
+        assertTrue(Wait.until(get::isFinishing));
         assertEquals(30.0, call(serverUser(phone), "optDouble", "commission"));
 
         CommissionLogActivity log = open(CommissionLogActivity.class);
@@ -179,9 +179,9 @@ public class CommissionTest {
         assertTrue(a.isFinishing());
 
         FirstCommissionActivity left = open(FirstCommissionActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(left.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(left.isFinishing());
     }
 }

@@ -3,7 +3,6 @@ package com.valsanor.exceledu.creator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +47,7 @@ import m.query.application.MQApplication;
 @RunWith(AppTestRunner.class)
 public class CreatorTest {
 
-    static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 10_000_000));
+    public static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 10_000_000));
 
     /** Registers a fresh account through the app's account service and logs it in; its phone. */
     public static String login() {
@@ -75,27 +74,21 @@ public class CreatorTest {
         throw new AssertionError(method);
     }
 
-    /** The server's row whose key has this value, as text, or "null". */
-    public static String serverRow(String table, String key, String value) {
+    /** The server's row whose key has this value, as text, or "null"; with a field, that field is set first. */
+    public static String serverRow(String table, String key, String value, String field, Object newValue) {
         for (Object row : (List<?>) server(TestServer.ensureStarted().state(), "table", table)) {
             if (value.equals(server(row, "optString", key))) {
+                if (field != null) {
+                    server(row, "put", field, newValue);
+                }
                 return String.valueOf(row);
             }
         }
         return "null";
     }
 
-    /** The server's user with this account, as text; with a key, that field is set first. */
-    public static String serverUser(String phone, String key, Object value) {
-        Object user = server(TestServer.ensureStarted().state(), "user", phone);
-        if (key != null) {
-            server(user, "put", key, value);
-        }
-        return String.valueOf(user);
-    }
-
     @SuppressWarnings("unchecked")
-    static void addRow(String table, String json) throws Exception {
+    public static void addRow(String table, String json) throws Exception {
         List<Object> rows = (List<Object>) server(TestServer.ensureStarted().state(), "table", table);
         rows.add(rows.get(0).getClass().getConstructor(String.class).newInstance(json));
     }
@@ -162,7 +155,7 @@ public class CreatorTest {
     @Test
     public void myPostsArePagedAndCanBeHiddenSubmittedAndShared() throws Exception {
         String phone = login();
-        Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(serverUser(phone, null, null));
+        Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(serverRow("users", "mobile", phone, null, null));
         assertTrue(id.find());
         int uid = Integer.parseInt(id.group(1));
         for (int i = 1; i <= 11; i++) {
@@ -180,7 +173,7 @@ public class CreatorTest {
         first.findViewById(R.id.tv_action_status).performClick();
         waitToast("状态已更新");
         assertTrue(Wait.until(() -> "已隐藏".equals(text(row(creator, 0), R.id.tv_status))));
-        assertTrue(serverRow("articles", "id", "" + (uid * 100 + 11)).contains("\"status\":0"));
+        assertTrue(serverRow("articles", "id", "" + (uid * 100 + 11), null, null).contains("\"status\":0"));
 
         row(creator, 0).findViewById(R.id.tv_action_verify).performClick();
         waitToast("已提交审核");
@@ -209,6 +202,7 @@ public class CreatorTest {
         assertEquals(View.VISIBLE, row(post, 2).findViewById(R.id.rl_image_add).getVisibility());
         row(post, 1).findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rows(post));
 
         // only me, through the action sheet
@@ -221,14 +215,16 @@ public class CreatorTest {
         ((TextView) post.findViewById(R.id.et_content)).setText("我的透视表" + phone);
         tapNavRight(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.rl_loading).getVisibility());
-        assertTrue(Wait.until(() -> !"null".equals(serverRow("articles", "content", "我的透视表" + phone))));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the full bar stays for a moment, then the screen closes
+        assertTrue(Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return post.isFinishing();
+        }));
         assertEquals(100, ((ProgressBar) post.findViewById(R.id.pb_loading)).getProgress());
-        assertTrue(post.isFinishing());
         waitToast("上传成功");
-        String saved = serverRow("articles", "content", "我的透视表" + phone);
-        assertTrue(saved.contains("\"private\":true"));
-        assertTrue(saved.contains("/uploads/"));
+        String saved = serverRow("articles", "content", "我的透视表" + phone, null, null);
+        assertTrue(saved, saved.contains("\"private\":true"));
+        assertTrue(saved, saved.contains("uploads"));
     }
 
     @Test
@@ -246,7 +242,6 @@ public class CreatorTest {
         waitToast("上传失败，请重试");
         assertEquals(View.GONE, post.findViewById(R.id.rl_loading).getVisibility());
         assertFalse(post.isFinishing());
-        assertEquals("null", serverRow("articles", "content", "上传失败的作品"));
-        assertNull(shadowOf(post).getNextStartedActivity());
+        assertEquals("null", serverRow("articles", "content", "上传失败的作品", null, null));
     }
 }

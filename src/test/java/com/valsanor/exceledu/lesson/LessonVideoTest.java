@@ -1,14 +1,17 @@
 package com.valsanor.exceledu.lesson;
 
+import static com.valsanor.exceledu.creator.CreatorTest.SEQ;
+import static com.valsanor.exceledu.creator.CreatorTest.addRow;
 import static com.valsanor.exceledu.creator.CreatorTest.follow;
 import static com.valsanor.exceledu.creator.CreatorTest.login;
 import static com.valsanor.exceledu.creator.CreatorTest.open;
 import static com.valsanor.exceledu.creator.CreatorTest.row;
 import static com.valsanor.exceledu.creator.CreatorTest.rows;
-import static com.valsanor.exceledu.creator.CreatorTest.serverUser;
+import static com.valsanor.exceledu.creator.CreatorTest.serverRow;
 import static com.valsanor.exceledu.creator.CreatorTest.text;
 import static com.valsanor.exceledu.creator.CreatorTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,25 +62,30 @@ public class LessonVideoTest {
     }
 
     @Test
-    public void aLessonShowsItsCacheFirstPlaysAndGoesIntoTheHistory() {
-        LessonPlayerActivity lesson = open(LessonPlayerActivity.class, item(LessonPlayerActivity.class, "101"));
-        assertTrue(Wait.until(() -> "函数入门".equals(shown(lesson, R.id.tv_title))));
+    public void aLessonShowsItsCacheFirstPlaysAndGoesIntoTheHistory() throws Exception {
+        String id = "7" + SEQ.incrementAndGet();
+        addRow("lessons", "{\"id\":" + id + ",\"title\":\"缓存课程\",\"video\":\"/files/c.mp4\",\"coin\":0}");
+        LessonPlayerActivity lesson = open(LessonPlayerActivity.class, item(LessonPlayerActivity.class, id));
+        assertTrue(Wait.until(() -> "缓存课程".equals(shown(lesson, R.id.tv_title))));
         MQVideoPlayer player = lesson.findViewById(R.id.player_main);
-        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/l101.mp4"));
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/c.mp4"));
         assertEquals(Jzvd.STATE_PREPARING, player.state);
         assertEquals(View.GONE, lesson.findViewById(R.id.rl_lock).getVisibility());
-        assertEquals("函数入门", LessonPlayHistoryModel.get().get(0).getTitle());
+        assertEquals("缓存课程", LessonPlayHistoryModel.get().get(0).getTitle());
 
-        // the cached copy shows before the network answers
-        LessonPlayerActivity again = open(LessonPlayerActivity.class, item(LessonPlayerActivity.class, "101"));
-        assertEquals("函数入门", shown(again, R.id.tv_title));
+        // the cached copy shows, and stays when the network no longer has the lesson
+        serverRow("lessons", "id", id, "id", "gone");
+        LessonPlayerActivity again = open(LessonPlayerActivity.class, item(LessonPlayerActivity.class, id));
+        waitToast("课程不存在");
+        assertEquals("缓存课程", shown(again, R.id.tv_title));
+        assertFalse(again.isFinishing());
         assertEquals(1, LessonPlayHistoryModel.get().size());
 
         LessonPlayHistoryActivity history = open(LessonPlayHistoryActivity.class, new Intent());
         assertEquals(1, rows(history));
-        assertEquals("函数入门", text(row(history, 0), R.id.tv_title));
+        assertEquals("缓存课程", text(row(history, 0), R.id.tv_title));
         row(history, 0).performClick();
-        assertEquals("101", follow(history, LessonPlayerActivity.class).getIntent().getStringExtra("id"));
+        assertEquals(id, follow(history, LessonPlayerActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test
@@ -92,7 +100,7 @@ public class LessonVideoTest {
         lesson.findViewById(R.id.rl_lock).performClick();
         sentToLogin(lesson);
         c.pause();
-        serverUser(login(), "vip_until", Long.MAX_VALUE);
+        serverRow("users", "mobile", login(), "vip_until", Long.MAX_VALUE);
         c.resume();
         assertTrue(Wait.until(() -> lesson.findViewById(R.id.rl_lock).getVisibility() == View.GONE));
         assertEquals("图表进阶", LessonPlayHistoryModel.get().get(0).getTitle());
@@ -112,11 +120,11 @@ public class LessonVideoTest {
         String phone = login();
         lock.performClick();
         waitToast("学习币不足，请先充值");
-        serverUser(phone, "coin", 100);
+        serverRow("users", "mobile", phone, "coin", 100);
         lock.performClick();
         waitToast("解锁成功");
         assertTrue(Wait.until(() -> lock.getVisibility() == View.GONE));
-        assertTrue(serverUser(phone, null, null).contains("\"coin\":70"));
+        assertTrue(serverRow("users", "mobile", phone, null, null).contains("\"coin\":70"));
 
         video.findViewById(R.id.nav_right_text).performClick();
         waitToast("分享成功，学习币已奉上，请查收！");

@@ -95,9 +95,10 @@ public class MyAccountTest {
                 : intent.getComponent().getClassName().replace("com.valsanor.exceledu.main.activity.", "");
     }
 
-    /** The launcher with the my tab selected. */
+    /** The launcher with the my tab selected once the launcher has the app config. */
     static ActivityController<MainTabActivity> myTab() {
         ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        assertTrue(Wait.until(() -> AppContext.get(MQApplication.$).getAppConfigStore().getAppConfig() != null));
         ((ViewGroup) c.get().findViewById(R.id.ll_tab_bar)).getChildAt(9).performClick();
         return c;
     }

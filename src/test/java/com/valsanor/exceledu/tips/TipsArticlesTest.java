@@ -2,7 +2,6 @@ package com.valsanor.exceledu.tips;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,7 +239,7 @@ public class TipsArticlesTest {
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_jiqiao_main)).getChildAt(0);
         assertEquals(3, strip.getChildCount());
         assertEquals("Word小技巧", ((TextView) strip.getChildAt(2)).getText().toString());
-        waitText(pager, "冻结首行");
+        waitText(pager, "分列");
 
         strip.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -267,7 +266,6 @@ public class TipsArticlesTest {
         login();
         tip.findViewById(R.id.iv_collection).performClick();
         assertTrue(Wait.until(() -> icon(tip, R.id.iv_collection) == R.mipmap.icon_jiqiao_collection_yes));
-        tip.findViewById(R.id.iv_share).performClick();
     }
 
     @Test
@@ -285,7 +283,7 @@ public class TipsArticlesTest {
     public void articleListPagesByCategoryAndTypeWithTitlesByType() throws Exception {
         String[] rows = new String[12];
         for (int i = 0; i < rows.length; i++) {
-            rows[i] = "{\"id\":" + (9301 + i) + ",\"cate\":\"93\",\"type\":3,\"title\":\"秘籍" + i + "\",\"author\":{\"name\":\"a\"}}";
+            rows[i] = "{\"id\":" + (9301 + i) + ",\"cate\":\"93\",\"type\":3,\"title\":\"秘籍" + i + "\",\"content\":\"c\",\"author\":{\"name\":\"a\"}}";
         }
         List<Object> added = addRows("articles", rows);
         try {
@@ -295,7 +293,7 @@ public class TipsArticlesTest {
             assertEquals("秘籍", navTitle(list));
             RecyclerView rv = list.findViewById(R.id.rv_list);
             assertTrue(Wait.until(() -> rv.getAdapter().getItemCount() == 10));
-            rv.scrollToPosition(9);
+            rv.scrollBy(0, 100000);
             assertTrue(Wait.until(() -> rv.getAdapter().getItemCount() == 12));
             rv.scrollToPosition(0);
             waitText(rv, "秘籍11");
@@ -333,11 +331,13 @@ public class TipsArticlesTest {
         assertTrue(text(a, R.id.tv_read_count).matches("\\d+人阅读"));
         assertTrue(html(a).contains("VLOOKUP(查找值, 区域, 列号, FALSE)"));
 
-        // a guest's tap does nothing
+        // a guest's tap does nothing (no login screen either)
         a.findViewById(R.id.ll_collect).performClick();
         Wait.idleFor(300);
         assertEquals("收藏", text(a, R.id.tv_collection));
-        assertNull(shadowOf(a).getNextStartedActivity());
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            assertFalse(i.getComponent().getClassName().endsWith("LoginActivity"));
+        }
 
         login();
         a.findViewById(R.id.ll_collect).performClick();

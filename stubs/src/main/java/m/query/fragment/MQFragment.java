@@ -17,7 +17,8 @@ import m.query.manager.MQBinderManager;
  * inflated into it, the @MQBindElement fields are bound from it, and onInit(element of the frame)
  * runs. When getLazyLoadingLayout() is not 0 and the fragment is not yet visible (a pager page not
  * shown), that layout stands in the frame until the page is first shown, and the setup runs then.
- * onUserVisible()/onUserInvisible() follow later visibility changes (pager pages, show/hide).
+ * onUserVisible()/onUserInvisible() follow later visibility changes (pager pages, show/hide, and the
+ * return from another screen to a shown fragment).
  * onDestroyView unbinds the fields (they become null). Subclasses override onLayout() and
  * onInit(MQElement), and may override the others.
  */
@@ -26,6 +27,8 @@ public class MQFragment extends Fragment {
     public MQManager $ = new MQManager(this);
 
     private boolean initialized;
+
+    private boolean paused;
 
     public int onLayout() {
         return 0;
@@ -102,6 +105,21 @@ public class MQFragment extends Fragment {
                 onUserVisible();
             }
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (paused && initialized && !isHidden() && getUserVisibleHint()) {
+            onUserVisible();
+        }
+        paused = false;
     }
 
     @Override

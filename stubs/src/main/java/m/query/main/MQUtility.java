@@ -142,6 +142,9 @@ public class MQUtility {
     public static class ColorUtils {
         /** "#RRGGBB" or "#AARRGGBB". */
         public int parse(String color) {
+            if (color.length() == 4 && color.charAt(0) == '#') {
+                color = color.replaceAll("([0-9a-fA-F])", "$1$1");
+            }
             return Color.parseColor(color);
         }
     }

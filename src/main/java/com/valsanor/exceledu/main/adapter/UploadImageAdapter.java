@@ -121,6 +121,8 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
         viewHolder.rl_image.toView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // once per bind: setting the heights lays the row out again
+                viewHolder.rl_image.toView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 viewHolder.rl_image.height(viewHolder.rl_image.toView().getMeasuredWidth());
                 viewHolder.rl_image_add.height(viewHolder.rl_image_add.toView().getMeasuredWidth());
                 viewHolder.iv_angle.toView(AngleImageView.class)

@@ -45,12 +45,12 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void launcherShowsTheHomeTabWithItsArticles() {
+    public void launcherShowsTheHomeTabWithItsLessons() {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
 
         assertTrue(activity.tabs[0].isVisible());
-        assertTrue("a category 2 article from the server", Wait.until(() -> shows(root, "冻结首行")));
+        assertTrue("a recommended lesson from the server", Wait.until(() -> shows(root, "函数入门")));
         assertEquals("首页", navTitle(activity));
     }
 
