@@ -125,8 +125,8 @@ public class HomeTabTest {
         assertEquals(0, pages.getCurrentItem());
         // category 2's articles come below the header (the banner, shortcuts and lessons)
         RecyclerView list = pages.findViewById(R.id.rv_list);
-        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 5));
-        list.scrollToPosition(4);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 6));
+        list.scrollToPosition(5);
         waitText(list, "冻结首行");
 
         tabs.getChildAt(1).performClick();
@@ -150,9 +150,9 @@ public class HomeTabTest {
         activity.findViewById(R.id.tv_excel).performClick();
         JiqiaoListActivity tips = Robolectric.buildActivity(JiqiaoListActivity.class, started(activity, JiqiaoListActivity.class)).setup().get();
         assertEquals("Excel小技巧", navTitle(tips));
-        waitText(tips.findViewById(R.id.rv_list), "冻结首行");
-        tapRow(tips.findViewById(R.id.rv_list), "冻结首行");
-        assertEquals("冻结首行", ((ArticleModel) started(tips, JiqiaoDetailActivity.class)
+        waitText(tips.findViewById(R.id.rv_list), "跨列居中");
+        tapRow(tips.findViewById(R.id.rv_list), "跨列居中");
+        assertEquals("跨列居中", ((ArticleModel) started(tips, JiqiaoDetailActivity.class)
                 .getSerializableExtra("model")).getTitle());
 
         activity.findViewById(R.id.tv_ps).performClick();

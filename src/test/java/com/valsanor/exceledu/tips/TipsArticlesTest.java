@@ -185,26 +185,20 @@ public class TipsArticlesTest {
 
     @Test
     public void tipCardsLoadAndTheSwipeThatLeavesThreeCardsLoadsMore() throws Exception {
-        // the seed has four tips in category 2; a fifth makes a batch of five
-        List<Object> fifth = addRows("articles", "{\"id\":9201,\"cate\":\"2\",\"type\":0,\"title\":\"第五条\",\"content\":\"<p>5</p>\"}");
-        try {
-            MainTabActivity main = tab(1);
-            assertEquals("小技巧", navTitle(main));
-            CardStackView cards = cards(main, 5);
-            assertEquals(View.VISIBLE, main.findViewById(R.id.rl_jiqiao_box).getVisibility());
+        MainTabActivity main = tab(1);
+        assertEquals("小技巧", navTitle(main));
+        CardStackView cards = cards(main, 5);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_jiqiao_box).getVisibility());
 
-            swipe(cards);
-            assertEquals(1, ((CardStackLayoutManager) cards.getLayoutManager()).getTopPosition());
-            assertTrue(Wait.until(() -> cards.getAdapter().getItemCount() == 10));
-        } finally {
-            rows("articles").removeAll(fifth);
-        }
+        swipe(cards);
+        assertEquals(1, ((CardStackLayoutManager) cards.getLayoutManager()).getTopPosition());
+        assertTrue(Wait.until(() -> cards.getAdapter().getItemCount() == 10));
     }
 
     @Test
     public void collectingTheTopCardNeedsALoginAndSharingItCreditsTheShareTask() throws Exception {
         MainTabActivity main = tab(1);
-        CardStackView cards = cards(main, 4);
+        CardStackView cards = cards(main, 5);
         String top = ((JiqiaoAdapter) cards.getAdapter()).getItemPosition(0).getId();
 
         // a guest is sent to login, the icon stays
@@ -251,7 +245,7 @@ public class TipsArticlesTest {
     @Test
     public void aTappedCardOpensTheTipByIdAndTheTipIsCollected() throws Exception {
         MainTabActivity main = tab(1);
-        CardStackView cards = cards(main, 4);
+        CardStackView cards = cards(main, 5);
         cards.getChildAt(cards.getChildCount() - 1).performClick();
         JiqiaoDetailActivity tip = next(main, JiqiaoDetailActivity.class);
         String title = ((JiqiaoAdapter) cards.getAdapter()).getItemPosition(0).getTitle();
