@@ -106,12 +106,12 @@ public class SliderPresenter extends BaseService implements SliderService {
                 LessonPlayerActivity.open(manager.getActivity(BaseActivity.class), id);
             }
         } else if (slider.getUrl().equals("vip")) {
-            // "vip" and "task" need a login; hasAuthResult opens the login screen otherwise.
-            if (AppContext.get(manager).getAccountService().hasAuthResult()) {
+            // Non-vip users get no reaction for "vip" or "task".
+            if (AppContext.get(manager).getAuthStore().isVip()) {
                 CoinChangeActivity.open(manager.getActivity(BaseActivity.class));
             }
         } else if (slider.getUrl().equals("task")) {
-            if (AppContext.get(manager).getAccountService().hasAuthResult()) {
+            if (AppContext.get(manager).getAuthStore().isVip()) {
                 CoinTaskActivity.open(manager.getActivity(BaseActivity.class));
             }
         } else if (slider.getUrl().equals("jiqiao")) {

@@ -2,6 +2,7 @@ package com.valsanor.exceledu.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
@@ -21,7 +21,6 @@ import com.valsanor.exceledu.TestServer;
 import com.valsanor.exceledu.Wait;
 import com.valsanor.exceledu.api.service.AccountService;
 import com.valsanor.exceledu.api.service.SliderService;
-import com.valsanor.exceledu.main.activity.AboutActivity;
 import com.valsanor.exceledu.main.activity.ArticleDetailActivity;
 import com.valsanor.exceledu.main.activity.ArticleListActivity;
 import com.valsanor.exceledu.main.activity.CoinChangeActivity;
@@ -30,7 +29,6 @@ import com.valsanor.exceledu.main.activity.CoinTaskActivity;
 import com.valsanor.exceledu.main.activity.JiqiaoDetailActivity;
 import com.valsanor.exceledu.main.activity.JiqiaoListActivity;
 import com.valsanor.exceledu.main.activity.LessonPlayerActivity;
-import com.valsanor.exceledu.main.activity.LoginActivity;
 import com.valsanor.exceledu.main.activity.MainTabActivity;
 import com.valsanor.exceledu.main.activity.PSMainActivity;
 import com.valsanor.exceledu.main.activity.ResourceActivity;
@@ -40,6 +38,7 @@ import com.valsanor.exceledu.model.response.ArticleModel;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.model.response.SliderModel;
 import com.valsanor.exceledu.service.AppContext;
+import com.valsanor.exceledu.tips.TipsArticlesTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -220,7 +219,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void sliderLinksOpenTheirScreens() {
+    public void sliderLinksOpenTheirScreens() throws Exception {
         SliderService sliders = AppContext.get(activity.$).getSliderService();
         sliders.showSlider(slider("post_11"));
         assertEquals("11", started(activity, ArticleDetailActivity.class).getStringExtra("KEY_ID"));
@@ -230,8 +229,6 @@ public class HomeTabTest {
         started(activity, LessonPlayerActivity.class);
         sliders.showSlider(slider("lessonlist"));
         assertEquals(2, started(activity, ArticleListActivity.class).getIntExtra("type", -9));
-        sliders.showSlider(slider("vip"));
-        started(activity, LoginActivity.class);
 
         String page = TestServer.ensureStarted().getBaseUrl() + "/page/invite?uid=1&c={CHANNEL}";
         sliders.showSlider(slider(page));
@@ -244,9 +241,17 @@ public class HomeTabTest {
         sliders.showSlider(slider("jiqiao"));
         assertEquals("小技巧", navTitle(activity));
 
-        AccountService account = AppContext.get(activity.$).getAccountService();
+        // "vip" and "task" answer VIP users only
+        String phone = TipsArticlesTest.login();
+        Wait.idleFor(200);
+        shadowOf(activity).clearNextStartedActivities();
+        sliders.showSlider(slider("vip"));
+        sliders.showSlider(slider("task"));
+        Wait.idleFor(200);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TipsArticlesTest.server(TipsArticlesTest.user(phone), "put", "vip_until", Long.MAX_VALUE);
         boolean[] in = {false};
-        account.login("13800000000", "123456", r -> in[0] = r.isSuccess());
+        AppContext.get(activity.$).getAccountService().login(phone, "123456", r -> in[0] = r.isSuccess());
         assertTrue(Wait.until(() -> in[0]));
         sliders.showSlider(slider("vip"));
         started(activity, CoinChangeActivity.class);
@@ -271,17 +276,5 @@ public class HomeTabTest {
         started(task, CoinRechargeActivity.class);
         gold.findViewById(R.id.tv_change_coin).performClick();
         started(task, CoinChangeActivity.class);
-    }
-
-    @Test
-    public void linksOpenInTheWebScreen() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.rl_action_yinsi).performClick();
-        Intent intent = started(about, WebActivity.class);
-        String url = "file:///android_asset/privacy.html?enableloadmore=0&disablePull=1";
-        assertEquals(url, intent.getStringExtra(WebActivity.KEY_URL));
-
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }
 }

@@ -152,6 +152,10 @@ public class MyAccountTest {
         type(login, R.id.et_account, "12345");
         click(login, R.id.btn_submit);
         assertTrue(Wait.until(() -> toasted("手机号或邮箱格式不正确")));
+        type(login, R.id.et_account, "13800000000");
+        type(login, R.id.et_password, "123");
+        click(login, R.id.btn_submit);
+        assertTrue(Wait.until(() -> toasted("密码格式不正确")));
 
         click(login, R.id.tv_switch);
         type(login, R.id.et_account, "13800000000");

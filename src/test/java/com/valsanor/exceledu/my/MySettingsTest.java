@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -265,7 +266,8 @@ public class MySettingsTest {
         Intent privacy = started(about);
         assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("file:///android_asset/privacy.html?enableloadmore=0&disablePull=1", privacy.getStringExtra(WebActivity.KEY_URL));
-        assertNotNull(about.getAssets().open("privacy.html"));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
+        assertEquals(privacy.getStringExtra(WebActivity.KEY_URL), shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
 
         click(about, R.id.rl_action_connect_qqkefu);
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800800800", started(about).getDataString());

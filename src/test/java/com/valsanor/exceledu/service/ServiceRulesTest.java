@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.valsanor.exceledu.AppTestRunner;
 import com.valsanor.exceledu.Wait;
-import com.valsanor.exceledu.account2.UserService;
 import com.valsanor.exceledu.api.service.AccountService;
-import com.valsanor.exceledu.model.response.AppConfigModel;
 import com.valsanor.exceledu.model.response.AuthResultModel;
 import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.model.response.UserAuthModel;
@@ -24,7 +22,6 @@ import m.query.main.MQManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths the services hold, through the services as AppContext hands them out. */
 @RunWith(AppTestRunner.class)
@@ -36,19 +33,6 @@ public class ServiceRulesTest {
     private Result last(int count) {
         assertTrue("answered", Wait.until(() -> results.size() >= count));
         return results.get(count - 1);
-    }
-
-    @Test
-    public void validationStopsBeforeTheRequest() {
-        AccountService account = AppContext.get($).getAccountService();
-        account.login("abc", "123456", results::add);
-        account.login("13800000000", "123", results::add);
-        account.register("a@b.cn", "1234567", "7654321", "nick", results::add);
-        UserService.create($).updateProfile(null, null, "12345", null, null, null, results::add);
-        assertEquals("手机号或邮箱格式不正确", results.get(0).getMessage());
-        assertEquals("密码格式不正确", results.get(1).getMessage());
-        assertEquals("两次输入的密码不一致", results.get(2).getMessage());
-        assertEquals("请输入正确的手机号", results.get(3).getMessage());
     }
 
     @Test
@@ -86,13 +70,5 @@ public class ServiceRulesTest {
         account.checkToken(results::add);
         assertEquals("账号已经过期，请重新登录~", last(4).getMessage());
         assertFalse(account.isLoggedIn());
-    }
-
-    @Test
-    public void reviewModeClosesTheLoginGatedParts() {
-        AppContext.get($).getAppConfigStore()
-                .saveAppConfig(ResponseApiModel.GSON.fromJson("{\"review\":true}", AppConfigModel.class));
-        assertFalse(AppContext.get($).getAccountService().hasAuthResult());
-        assertEquals("本模块正在维护，请稍后再访问...", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -80,7 +80,7 @@ public class FirstActivity extends BaseMainActivity
             finish();
         }
         pic.loadImageFadeIn(sliderModel.getImage());
-        // A tap only records the click. It does not leave the screen.
+        // A tap opens the slider's link.
         pic.click(e -> {
             AppContext.get($)
                     .getSliderService()
