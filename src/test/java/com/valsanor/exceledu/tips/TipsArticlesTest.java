@@ -360,8 +360,9 @@ public class TipsArticlesTest {
         assertTrue(Wait.until(failed::isFinishing));
         assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
 
-        // the launcher's config from the server first, then one in review
+        // the launcher's requests (which store the server's config) answered first, then a config in review
         assertTrue(Wait.until(() -> AppContext.get(MQApplication.$).getAppConfigStore().getAppConfig() != null));
+        Wait.idleFor(1500);
         AppContext.get(MQApplication.$).getAppConfigStore()
                 .saveAppConfig(ResponseApiModel.GSON.fromJson("{\"review\":true}", AppConfigModel.class));
         ArticleDetailActivity a = article(main, "11");

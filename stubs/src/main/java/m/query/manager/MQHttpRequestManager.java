@@ -1,7 +1,9 @@
-// Stand-in for the m.query framework (not served): HTTP GET and form POST on a worker thread, answered on the main thread.
+// Stand-in for the m.query framework (not served): HTTP GET and form POST on a request queue, answered on the main thread.
 package m.query.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,14 +19,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import m.query.utils.ThreadUtils;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Cookies are kept in memory, one store per application. onSuccess gets every answer the server
- * gives, whatever its status; onFailure is for transport errors (no answer) only.
+ * gives, whatever its status; onFailure is for transport errors (no answer) only. Requests go out
+ * one at a time in the order they are made, so their answers come back in that order too.
  */
 public class MQHttpRequestManager {
+
+    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "mq-http");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static final String LEGAL = "-._~:/?#@!$&'()*+,;=";
     private static final Map<Context, CookieManager> COOKIES = new WeakHashMap<>();
@@ -74,25 +83,21 @@ public class MQHttpRequestManager {
     private static void request(Context context, final String url, final String body,
                                 final MQHttpRequestListener listener) {
         final CookieManager cookies = cookiesOf(context);
-        new ThreadUtils().run(new ThreadUtils.MQThreadListener() {
-            @Override
-            public Object run() {
-                try {
-                    return new MQHttpResult(send(cookies, encodeIllegal(url), body), true);
-                } catch (IOException | IllegalArgumentException e) {
-                    return new MQHttpResult(null, false);
-                }
+        QUEUE.execute(() -> {
+            MQHttpResult result;
+            try {
+                result = new MQHttpResult(send(cookies, encodeIllegal(url), body), true);
+            } catch (IOException | IllegalArgumentException e) {
+                result = new MQHttpResult(null, false);
             }
-
-            @Override
-            public void onFinish(Object data) {
-                MQHttpResult result = (MQHttpResult) data;
-                if (result.ok) {
-                    listener.onSuccess(result);
+            final MQHttpResult answer = result;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (answer.ok) {
+                    listener.onSuccess(answer);
                 } else {
-                    listener.onFailure(result);
+                    listener.onFailure(answer);
                 }
-            }
+            });
         });
     }
 
