@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 import m.query.application.MQApplication;
 
-/** My posts (list, status, review, share) and writing a post with images (issue 14). */
+/** My posts (list, status, review, share) and writing a post with images. */
 @RunWith(AppTestRunner.class)
 public class CreatorTest {
 

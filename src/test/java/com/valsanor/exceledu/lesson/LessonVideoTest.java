@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.jzvd.Jzvd;
 import m.query.application.MQApplication;
 
-/** The lesson player, the video screen, the play history and the collections (issue 15). */
+/** The lesson player, the video screen, the play history and the collections. */
 @RunWith(AppTestRunner.class)
 public class LessonVideoTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 10: the resource, template, PPT, download, book and lesson tabs, and the resource screen. */
+/** The resource, template, PPT, download, book and lesson tabs, and the resource screen. */
 @RunWith(AppTestRunner.class)
 public class ResourceTabsTest {
 

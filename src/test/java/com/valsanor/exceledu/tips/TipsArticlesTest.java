@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import m.query.application.MQApplication;
 
-/** Issue 9: the tips cards and tabs, the tip and article screens, the article list. */
+/** The tips cards and tabs, the tip and article screens, the article list. */
 @RunWith(AppTestRunner.class)
 public class TipsArticlesTest {
 
