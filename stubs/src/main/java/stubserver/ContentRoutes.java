@@ -11,6 +11,9 @@ import java.util.List;
 
 class ContentRoutes {
 
+    /** The fields that hand out an item's file. */
+    static final String[] MEDIA = {"video", "download_url"};
+
     static void register(StubServer s) {
         s.on("/slider/list", r -> list(r, r.db.rows("sliders", "type", r.i("type", 0))));
         s.on("/category/list", r -> {
@@ -177,6 +180,7 @@ class ContentRoutes {
 
     static JSONObject articleOut(Req r, JSONObject a, JSONObject u) throws Exception {
         JSONObject c = r.db.out(a, "private");
+        if (!r.db.unlocked(u, a)) for (String k : MEDIA) c.remove(k);
         JSONObject owner = a.has("user_id") ? r.db.find("users", a.opt("user_id")) : null;
         JSONObject author = owner != null ? new JSONObject().put("id", owner.opt("id")).put("name", owner.optString("nick_name"))
                 .put("avatar", owner.optString("avatar")) : c.optJSONObject("author");
@@ -210,10 +214,12 @@ class ContentRoutes {
         return r.ok("获取成功", StubServer.page(rows, (Math.max(r.i("page", 1), 1) - 1) * limit, limit));
     }
 
+    /** A lesson, video or resource; while it is locked for the caller, without its media. */
     static Object item(Req r, String table, String notFound, JSONObject u) throws Exception {
         JSONObject o = r.db.find(table, r.p("id"));
         if (o == null) throw new Req.Fail(notFound);
-        return r.ok("获取成功", r.db.out(o).put("un_lock", r.db.unlocked(u, o)));
+        boolean unlocked = r.db.unlocked(u, o);
+        return r.ok("获取成功", r.db.out(o, unlocked ? new String[0] : MEDIA).put("un_lock", unlocked));
     }
 
     static Object publish(Req r) throws Exception {

@@ -112,6 +112,9 @@ public class LessonVideoTest {
         assertTrue(Wait.until(() -> "宏入门".equals(shown(video, R.id.nav_title))));
         View lock = video.findViewById(R.id.rl_lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
+        // locked, the video comes without its file
+        MQVideoPlayer player = video.findViewById(R.id.player_main);
+        assertEquals("", String.valueOf(player.jzDataSource.getCurrentUrl()));
         WebView text = video.findViewById(R.id.wv_lesson_detail_content);
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("开发工具 - 录制宏"));
 
@@ -124,6 +127,7 @@ public class LessonVideoTest {
         lock.performClick();
         waitToast("解锁成功");
         assertTrue(Wait.until(() -> lock.getVisibility() == View.GONE));
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/v202.mp4"));
         assertTrue(serverRow("users", "mobile", phone, null, null).contains("\"coin\":70"));
 
         video.findViewById(R.id.nav_right_text).performClick();

@@ -26,6 +26,7 @@ import com.valsanor.exceledu.R;
 import com.valsanor.exceledu.TestServer;
 import com.valsanor.exceledu.Wait;
 import com.valsanor.exceledu.main.activity.AboutActivity;
+import com.valsanor.exceledu.main.activity.CommissionActivity;
 import com.valsanor.exceledu.main.activity.FeedbackActivity;
 import com.valsanor.exceledu.main.activity.ServiceCustomerActivity;
 import com.valsanor.exceledu.main.activity.SettingAccountActivity;
@@ -164,6 +165,10 @@ public class MySettingsTest {
         assertEquals(View.GONE, setting.findViewById(R.id.ll_user).getVisibility());
         click(setting, R.id.rl_action_change_user);
         assertEquals(null, next(setting));
+        // the server takes the caller for a visitor too
+        CommissionActivity hub = open(CommissionActivity.class, null);
+        assertTrue(Wait.until(hub::isFinishing));
+        assertTrue(toasted("您还没有登录，请先登录"));
     }
 
     @Test

@@ -101,6 +101,11 @@ public class MQHttpRequestManager {
         });
     }
 
+    /** Forgets the cookies that the server set for this application. */
+    public static void clearCookies(Context context) {
+        cookiesOf(context).getCookieStore().removeAll();
+    }
+
     private static synchronized CookieManager cookiesOf(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         CookieManager cookies = COOKIES.get(app);

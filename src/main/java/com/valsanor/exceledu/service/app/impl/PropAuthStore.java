@@ -7,6 +7,7 @@ import com.valsanor.exceledu.service.BaseService;
 import com.valsanor.exceledu.service.app.api.AuthStore;
 
 import m.query.main.MQManager;
+import m.query.manager.MQHttpRequestManager;
 
 /**
  * 授权信息，以JSON保存在 prop 中
@@ -30,6 +31,8 @@ public class PropAuthStore extends BaseService implements AuthStore {
     @Override
     public void clearAuth() {
         manager.prop(KEY_AUTH, "");
+        // the server also knows the user by the cookie set at login: without it the caller is a visitor
+        MQHttpRequestManager.clearCookies(manager.getContext());
     }
 
     @Override
