@@ -13,6 +13,7 @@ class ContentRoutes {
 
     /** The fields that hand out an item's file. */
     static final String[] MEDIA = {"video", "download_url"};
+    static final String[] POSTS = {"articles", "lessons", "videos", "resources"};
 
     static void register(StubServer s) {
         s.on("/slider/list", r -> list(r, r.db.rows("sliders", "type", r.i("type", 0))));
@@ -31,14 +32,14 @@ class ContentRoutes {
         s.on("/article/detail", r -> article(r, r.user()));
         s.on("/article/user_detail", r -> article(r, r.login()));
         s.on("/article/hit", r -> {
-            JSONObject a = r.db.find("articles", r.need("id", "文章不存在"));
+            JSONObject a = post(r, r.need("id", "文章不存在"));
             if (a == null) throw new Req.Fail("文章不存在");
             a.put("hits", a.optInt("hits") + 1);
             return r.ok("ok", null);
         });
         s.on("/collection/list", ContentRoutes::collections);
         s.on("/collection/add", r -> {
-            JSONObject u = r.login(), a = r.db.find("articles", r.need("post_id", "文章不存在"));
+            JSONObject u = r.login(), a = post(r, r.need("post_id", "文章不存在"));
             if (a == null) throw new Req.Fail("文章不存在");
             if (collection(r, u, a) != null) throw new Req.Fail("您已经收藏过了");
             r.db.table("collections").add(new JSONObject().put("id", r.db.newId()).put("user_id", u.opt("id"))
@@ -46,7 +47,7 @@ class ContentRoutes {
             return r.ok("收藏成功", null);
         });
         s.on("/collection/remove", r -> {
-            JSONObject u = r.login(), a = r.db.find("articles", r.need("post_id", "文章不存在"));
+            JSONObject u = r.login(), a = post(r, r.need("post_id", "文章不存在"));
             JSONObject c = a == null ? null : collection(r, u, a);
             if (c == null) throw new Req.Fail("您还没有收藏该文章");
             r.db.table("collections").remove(c);
@@ -87,7 +88,7 @@ class ContentRoutes {
         });
         s.on("/share/article", r -> {
             r.login();
-            JSONObject a = r.db.find("articles", r.p("id"));
+            JSONObject a = post(r, r.p("id"));
             if (a == null || !visible(a, r.user())) throw new Req.Fail("作品不存在");
             return r.ok("获取成功", share(r, a, a.optString("excerpt"), "/page/article?id=" + a.opt("id") + "&uid={USER_ID}"));
         });
@@ -109,7 +110,7 @@ class ContentRoutes {
             return r.ok("ok", new JSONObject().put("id", id).put("share_count", r.db.shareCounts.get(id)));
         });
         s.on("/page/article", r -> {
-            JSONObject a = r.db.find("articles", r.p("id"));
+            JSONObject a = post(r, r.p("id"));
             if (a == null || !visible(a, null)) throw new Req.Fail("文章不存在");
             return StubServer.html(a.optString("title"), a.optString("content"));
         });
@@ -144,10 +145,17 @@ class ContentRoutes {
         return a.optInt("status", 1) != 0 && !a.optBoolean("private");
     }
 
+    /** A post of the lists by id (an article, lesson, video or resource), or null: the article routes serve each. */
+    static JSONObject post(Req r, Object id) {
+        JSONObject a = null;
+        for (String t : POSTS) if (a == null) a = r.db.find(t, id);
+        return a;
+    }
+
     /** The public posts of a category: articles, lessons and resources share the lists. */
     static List<JSONObject> publicArticles(Req r, String cate) {
         List<JSONObject> all = new ArrayList<>(), out = new ArrayList<>();
-        for (String t : new String[]{"articles", "lessons", "videos", "resources"}) all.addAll(r.db.table(t));
+        for (String t : POSTS) all.addAll(r.db.table(t));
         for (JSONObject a : newest(all)) {
             if (visible(a, null) && (cate.isEmpty() || cate.equals(a.optString("cate")))) out.add(a);
         }
@@ -157,23 +165,26 @@ class ContentRoutes {
     static Object articles(Req r, String cate, int type, int page, int size) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
         JSONObject u = r.user();
-        for (JSONObject a : publicArticles(r, cate)) if (type == -1 || a.optInt("type") == type) rows.add(articleOut(r, a, u));
+        // the type sorts out articles; a lesson section sends its sort order there, so the other posts all come
+        for (JSONObject a : publicArticles(r, cate)) {
+            if (type == -1 || a.optInt("type") == type || !r.db.table("articles").contains(a)) rows.add(articleOut(r, a, u));
+        }
         return r.ok("获取成功", StubServer.page(rows, (Math.max(page, 1) - 1) * size, size));
     }
 
-    /** A batch of tips that moves on by three at each call (the app asks again when three cards are left). */
+    /** A batch of five tips that moves on by the whole batch at each call, round the pool. */
     static Object tips(Req r) throws Exception {
         List<JSONObject> pool = publicArticles(r, r.p("cate"));
         JSONArray a = new JSONArray();
         JSONObject u = r.user();
         int n = Math.min(5, pool.size());
-        for (int i = 0; i < n; i++) a.put(articleOut(r, pool.get((r.db.tipRound * 3 + i) % pool.size()), u));
+        for (int i = 0; i < n; i++) a.put(articleOut(r, pool.get((r.db.tipRound * 5 + i) % pool.size()), u));
         r.db.tipRound++;
         return r.ok("获取成功", a);
     }
 
     static Object article(Req r, JSONObject u) throws Exception {
-        JSONObject a = r.db.find("articles", r.need("id", "文章不存在"));
+        JSONObject a = post(r, r.need("id", "文章不存在"));
         if (a == null || !visible(a, u)) throw new Req.Fail("文章不存在");
         return r.ok("获取成功", articleOut(r, a, u));
     }
@@ -205,7 +216,7 @@ class ContentRoutes {
         JSONObject u = r.login();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject c : newest(r.db.rows("collections", "user_id", u.opt("id")))) {
-            JSONObject a = r.db.find("articles", c.opt("post_id"));
+            JSONObject a = post(r, c.opt("post_id"));
             rows.add(new JSONObject().put("id", c.opt("id")).put("post_id", c.opt("post_id"))
                     .put("title", a == null ? "" : a.optString("title")).put("image", a == null ? "" : r.db.abs(a.optString("image")))
                     .put("created_time", c.opt("created_time")));

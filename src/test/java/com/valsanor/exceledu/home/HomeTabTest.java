@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -134,10 +135,14 @@ public class HomeTabTest {
     }
 
     @Test
-    public void discoverBannerShowsTheSlidersAndATapRoutesIt() {
-        assertTrue(Wait.until(() -> banner().getChildCount() > 0));
+    public void discoverBannerShowsTheBannerSlidersAndATapRoutesEach() {
+        // the banner sliders (type 16), not the splash's
+        assertTrue(Wait.until(() -> banner().getAdapter() != null && banner().getChildCount() == 2));
+        assertEquals(2, banner().getAdapter().getCount());
         banner().getChildAt(0).performClick();
-        assertEquals("11", started(activity, ArticleDetailActivity.class).getStringExtra("KEY_ID"));
+        assertEquals("101", started(activity, LessonPlayerActivity.class).getStringExtra("id"));
+        banner().getChildAt(1).performClick();
+        assertEquals("301", started(activity, ResourceActivity.class).getStringExtra("KEY_ID"));
     }
 
     @Test
@@ -173,6 +178,11 @@ public class HomeTabTest {
         Intent all = started(activity, ArticleListActivity.class);
         assertEquals("视频课程", all.getStringExtra("title"));
         assertEquals("3", all.getStringExtra("cate"));
+        // the whole list holds lessons, and a lesson row opens the lesson's player
+        ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class, all).setup().get();
+        waitText(list.findViewById(R.id.rv_list), "透视表视频课");
+        tapRow(list.findViewById(R.id.rv_list), "透视表视频课");
+        assertEquals("105", started(list, LessonPlayerActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -197,13 +207,26 @@ public class HomeTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void coursesShowTheirSectionsHideEmptyOnesAndRefresh() throws Exception {
+        List<Object> added = TipsArticlesTest.addRows("articles",
+                "{\"id\":8301,\"cate\":\"4\",\"type\":0,\"title\":\"一图看懂 COUNTIF\"}",
+                "{\"id\":8302,\"cate\":\"4\",\"type\":0,\"title\":\"一图看懂 INDEX\"}");
         HeaderTabLayout header = activity.findViewById(R.id.tab_bar_home);
         ((ViewGroup) header.getTabLayout().getChildAt(0)).getChildAt(1).performClick();
         View content = activity.findViewById(R.id.content);
-        waitText(content, "Excel 基础操作");
-        waitText(content, "条件格式进阶");
-        waitText(content, "一图看懂 SUMIF");
+        try {
+            waitText(content, "Excel 基础操作");
+            waitText(content, "条件格式进阶");
+            // every row of the last section is laid out, down to its "more" link
+            RecyclerView articles = content.findViewById(R.id.ra_1).findViewById(R.id.rv_recommends);
+            assertTrue(Wait.until(() -> articles.getAdapter().getItemCount() == 3));
+            assertEquals(3, articles.getChildCount());
+            waitText(content, "一图看懂 SUMIF");
+            assertNotNull(text(content, "查看更多"));
+        } finally {
+            TipsArticlesTest.rows("articles").removeAll(added);
+        }
         assertNotNull(text(content, "图文课程"));
         assertNotNull(text(content, "Excel进修课"));
         assertEquals(View.GONE, content.findViewById(R.id.hrv_lesson_3).getVisibility());

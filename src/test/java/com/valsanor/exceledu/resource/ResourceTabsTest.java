@@ -13,6 +13,7 @@ import static com.valsanor.exceledu.tips.TipsArticlesTest.text;
 import static com.valsanor.exceledu.tips.TipsArticlesTest.user;
 import static com.valsanor.exceledu.tips.TipsArticlesTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -26,6 +27,8 @@ import com.valsanor.exceledu.AppTestRunner;
 import com.valsanor.exceledu.R;
 import com.valsanor.exceledu.TestServer;
 import com.valsanor.exceledu.Wait;
+import com.valsanor.exceledu.main.activity.ArticleDetailActivity;
+import com.valsanor.exceledu.main.activity.LoginActivity;
 import com.valsanor.exceledu.main.activity.MainTabActivity;
 import com.valsanor.exceledu.main.activity.ResourceActivity;
 import com.valsanor.exceledu.main.fragment.PPTListFragment;
@@ -120,6 +123,11 @@ public class ResourceTabsTest {
             MainTabActivity main = tab(3);
             assertEquals("资源下载", navTitle(main));
             waitText(view(main, TabHomeResourceFragment.class), "图表素材包");
+            // a row opens a screen that shows it
+            tapRow(view(main, TabHomeResourceFragment.class), "图表素材包");
+            ArticleDetailActivity resource = next(main, ArticleDetailActivity.class);
+            assertTrue(Wait.until(() -> "图表素材包".equals(text(resource, R.id.tv_title))));
+            assertFalse(resource.isFinishing());
 
             click(main, 6);
             assertEquals("PPT经验分享", navTitle(main));
@@ -150,11 +158,22 @@ public class ResourceTabsTest {
         assertEquals("30 页扁平风年终总结模板", text(guest, R.id.tv_description));
         assertEquals("需要10学习币解锁", text(guest, R.id.tv_download_url));
 
+        // the price unlocks it with coins: a guest is sent to log in, too few coins give the service's message
+        guest.findViewById(R.id.tv_download_url).performClick();
+        started(guest, LoginActivity.class);
+        String phone = login();
+        guest.findViewById(R.id.tv_download_url).performClick();
+        assertTrue(Wait.until(() -> "学习币不足，请先充值".equals(ShadowToast.getTextOfLatestToast())));
+        server(user(phone), "put", "coin", 10);
+        guest.findViewById(R.id.tv_download_url).performClick();
+        String link = TestServer.ensureStarted().getBaseUrl() + "/files/r302.pptx";
+        assertTrue(Wait.until(() -> link.equals(text(guest, R.id.tv_download_url))));
+        assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+
         // a VIP user has it unlocked and gets the link
         server(user(login()), "put", "vip_until", Long.MAX_VALUE);
         ResourceActivity.open(main, "302");
         ResourceActivity vip = next(main, ResourceActivity.class);
-        String link = TestServer.ensureStarted().getBaseUrl() + "/files/r302.pptx";
         assertTrue(Wait.until(() -> link.equals(text(vip, R.id.tv_download_url))));
 
         ResourceActivity.open(main, "999999");

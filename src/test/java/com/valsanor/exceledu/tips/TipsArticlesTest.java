@@ -39,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import m.query.application.MQApplication;
@@ -184,15 +186,34 @@ public class TipsArticlesTest {
     // ---- TabHomeJiqiaoFragment
 
     @Test
-    public void tipCardsLoadAndTheSwipeThatLeavesThreeCardsLoadsMore() throws Exception {
-        MainTabActivity main = tab(1);
-        assertEquals("小技巧", navTitle(main));
-        CardStackView cards = cards(main, 5);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_jiqiao_box).getVisibility());
+    public void tipCardsLoadCentredAndTheSwipeThatLeavesThreeCardsLoadsNewOnes() throws Exception {
+        String[] tips = new String[5];
+        for (int i = 0; i < tips.length; i++) {
+            tips[i] = "{\"id\":" + (9701 + i) + ",\"cate\":\"2\",\"type\":0,\"title\":\"新技巧" + i + "\"}";
+        }
+        List<Object> added = addRows("articles", tips);
+        try {
+            MainTabActivity main = tab(1);
+            assertEquals("小技巧", navTitle(main));
+            CardStackView cards = cards(main, 5);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.rl_jiqiao_box).getVisibility());
+            // the top card is centred, as wide as it was measured for its text
+            View top = cards.getChildAt(cards.getChildCount() - 1);
+            assertEquals(cards.getWidth() - top.getRight(), top.getLeft());
+            assertEquals(top.getMeasuredWidth(), top.getWidth());
 
-        swipe(cards);
-        assertEquals(1, ((CardStackLayoutManager) cards.getLayoutManager()).getTopPosition());
-        assertTrue(Wait.until(() -> cards.getAdapter().getItemCount() == 10));
+            swipe(cards);
+            assertEquals(1, ((CardStackLayoutManager) cards.getLayoutManager()).getTopPosition());
+            assertTrue(Wait.until(() -> cards.getAdapter().getItemCount() == 10));
+            // the pool holds ten tips: the second batch brings the five the stack did not have
+            Set<String> ids = new HashSet<>();
+            for (int i = 0; i < 10; i++) {
+                ids.add(((JiqiaoAdapter) cards.getAdapter()).getItemPosition(i).getId());
+            }
+            assertEquals(10, ids.size());
+        } finally {
+            rows("articles").removeAll(added);
+        }
     }
 
     @Test

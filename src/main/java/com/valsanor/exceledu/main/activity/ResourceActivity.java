@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.valsanor.exceledu.R;
 import com.valsanor.exceledu.main.ProElement;
 import com.valsanor.exceledu.model.response.ResourceModel;
+import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.result.Result;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
@@ -13,7 +14,7 @@ import m.query.annotation.MQBindElement;
 
 /**
  * One resource by id (MediaService.queryByName: the guest or the user's form): title, description and,
- * when unlocked, the download link.
+ * when unlocked, the download link; a tap on the price unlocks it with coins.
  * A failed load closes the screen with the message.
  */
 public class ResourceActivity extends BaseMainActivity {
@@ -40,16 +41,27 @@ public class ResourceActivity extends BaseMainActivity {
         return R.layout.activity_resource;
     }
 
+    ResourceModel model;
+
     @Override
     protected void onInit() {
         showNavBar("资源详情", true);
         openLoading();
+        tvDownloadUrl.click(e -> {
+            if (model != null && !model.isUnLock()) {
+                unlock();
+            }
+        });
+        load();
+    }
+
+    void load() {
         AppContext.get($).getMediaService().queryByName(getIntent().getStringExtra(KEY_ID), new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 closeLoading();
                 if (result.isSuccess()) {
-                    ResourceModel model = result.getData(ResourceModel.class);
+                    model = result.getData(ResourceModel.class);
                     tvTitle.text(model.getTitle());
                     tvDescription.text(model.getDescription());
                     // A paid resource shows its link only once it is unlocked for this user (free, VIP or bought).
@@ -57,6 +69,24 @@ public class ResourceActivity extends BaseMainActivity {
                 } else {
                     $.toast(result.getMessage());
                     finish();
+                }
+            }
+        });
+    }
+
+    /** Spends the resource's coins (the service asks a guest to log in first), then loads it again. */
+    void unlock() {
+        AppContext.get($).getInteractionService().deleteComment(model.getId(), new ResultCallback() {
+            @Override
+            public void onResult(Result result) {
+                if (!result.isSuccess()) {
+                    $.toast(result.getMessage());
+                    return;
+                }
+                ResponseApiModel response = result.getData(ResponseApiModel.class);
+                $.toast(response.getMessage());
+                if (response.isSuccess()) {
+                    load();
                 }
             }
         });

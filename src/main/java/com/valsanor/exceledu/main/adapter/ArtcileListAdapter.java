@@ -8,6 +8,7 @@ import com.valsanor.exceledu.R;
 import com.valsanor.exceledu.main.ProElement;
 import com.valsanor.exceledu.main.activity.ArticleDetailActivity;
 import com.valsanor.exceledu.main.activity.BaseActivity;
+import com.valsanor.exceledu.main.activity.LessonPlayerActivity;
 import com.valsanor.exceledu.model.response.ArticleModel;
 import com.valsanor.exceledu.service.AppContext;
 
@@ -17,9 +18,9 @@ import m.query.main.MQManager;
 import m.query.main.optimize.MQRecyclerViewAdapter;
 
 /**
- * Rows of an article list, below an optional header view; a tap opens the article (unless an
- * item listener is set). With a title the first row carries it as a heading; with a "more"
- * listener the last row ends with a "more" link.
+ * Rows of an article list, below an optional header view; a tap opens the article, or a lesson's
+ * player (unless an item listener is set). With a title the first row carries it as a heading;
+ * with a "more" listener the last row ends with a "more" link.
  */
 public class ArtcileListAdapter extends MQRecyclerViewAdapter<ArtcileListAdapter.ArticleViewHolder, ArticleModel> {
 
@@ -132,7 +133,12 @@ public class ArtcileListAdapter extends MQRecyclerViewAdapter<ArtcileListAdapter
                 if (type != 0) {
                     AppContext.get($).getStats().removeValue(String.valueOf(type), item.getTitle());
                 }
-                ArticleDetailActivity.open($.getActivity(BaseActivity.class), item.getId());
+                // a lesson (type 2) opens its player, as the lesson tiles do
+                if (item.getType() == 2) {
+                    LessonPlayerActivity.open($.getActivity(BaseActivity.class), item.getId());
+                } else {
+                    ArticleDetailActivity.open($.getActivity(BaseActivity.class), item.getId());
+                }
             }
         });
         boolean more = onClickMoreListener != null && position == getDataSize() - 1;

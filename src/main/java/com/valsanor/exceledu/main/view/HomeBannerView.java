@@ -44,7 +44,7 @@ public class HomeBannerView extends LinearLayout {
     }
 
     public void load() {
-        AppContext.get(element).getSliderService().loadSliders(new ResultCallback() {
+        AppContext.get(element).getSliderService().hideSliders(new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 // On failure nothing is changed, and the slider keeps whatever it showed before.

@@ -93,9 +93,11 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
             View card = recycler.getViewForPosition(position);
             addView(card);
             measureChildWithMargins(card, 0, 0);
+            // the bounds given here hold the margins, which the layout takes off again
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) card.getLayoutParams();
             layoutDecoratedWithMargins(card, getPaddingLeft(), getPaddingTop(),
-                    getPaddingLeft() + getDecoratedMeasuredWidth(card),
-                    getPaddingTop() + getDecoratedMeasuredHeight(card));
+                    getPaddingLeft() + getDecoratedMeasuredWidth(card) + params.leftMargin + params.rightMargin,
+                    getPaddingTop() + getDecoratedMeasuredHeight(card) + params.topMargin + params.bottomMargin);
             place(card, position - topPosition);
         }
     }
