@@ -10,7 +10,6 @@ import com.valsanor.exceledu.main.ProElement;
 import com.valsanor.exceledu.main.widget.MQVideoPlayer;
 import com.valsanor.exceledu.model.realm.LessonPlayHistoryModel;
 import com.valsanor.exceledu.model.response.LessonModel;
-import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.result.Result;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
@@ -125,19 +124,6 @@ public class LessonPlayerActivity extends BaseMainActivity {
 
     /** Spends the lesson's coins (the service asks a guest to log in first), then reloads it. */
     void unlock() {
-        AppContext.get($).getInteractionService().deleteComment(model.getId(), new ResultCallback() {
-            @Override
-            public void onResult(Result result) {
-                if (!result.isSuccess()) {
-                    $.toast(result.getMessage());
-                    return;
-                }
-                ResponseApiModel response = result.getData(ResponseApiModel.class);
-                $.toast(response.getMessage());
-                if (response.isSuccess()) {
-                    load(false);
-                }
-            }
-        });
+        unlockWithCoins(model.getId(), () -> load(false));
     }
 }

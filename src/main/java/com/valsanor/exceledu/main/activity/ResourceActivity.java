@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.valsanor.exceledu.R;
 import com.valsanor.exceledu.main.ProElement;
 import com.valsanor.exceledu.model.response.ResourceModel;
-import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.result.Result;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
@@ -49,7 +48,7 @@ public class ResourceActivity extends BaseMainActivity {
         openLoading();
         tvDownloadUrl.click(e -> {
             if (model != null && !model.isUnLock()) {
-                unlock();
+                unlockWithCoins(model.getId(), this::load);
             }
         });
         load();
@@ -69,24 +68,6 @@ public class ResourceActivity extends BaseMainActivity {
                 } else {
                     $.toast(result.getMessage());
                     finish();
-                }
-            }
-        });
-    }
-
-    /** Spends the resource's coins (the service asks a guest to log in first), then loads it again. */
-    void unlock() {
-        AppContext.get($).getInteractionService().deleteComment(model.getId(), new ResultCallback() {
-            @Override
-            public void onResult(Result result) {
-                if (!result.isSuccess()) {
-                    $.toast(result.getMessage());
-                    return;
-                }
-                ResponseApiModel response = result.getData(ResponseApiModel.class);
-                $.toast(response.getMessage());
-                if (response.isSuccess()) {
-                    load();
                 }
             }
         });

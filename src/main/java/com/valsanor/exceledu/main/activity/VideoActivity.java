@@ -9,7 +9,6 @@ import com.valsanor.exceledu.main.ProElement;
 import com.valsanor.exceledu.main.fragment.VTextFragment;
 import com.valsanor.exceledu.main.fragment.VVideoFragment;
 import com.valsanor.exceledu.main.widget.tab.header.HeaderTabLayout;
-import com.valsanor.exceledu.model.response.ResponseApiModel;
 import com.valsanor.exceledu.model.response.VideoModel;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.service.result.Result;
@@ -72,20 +71,7 @@ public class VideoActivity extends BaseMainActivity {
 
     /** Unlocks the video with coins (the service asks a guest to log in first), then loads it again. */
     public void lock() {
-        AppContext.get($).getInteractionService().deleteComment(model.getId(), new ResultCallback() {
-            @Override
-            public void onResult(Result result) {
-                if (!result.isSuccess()) {
-                    $.toast(result.getMessage());
-                    return;
-                }
-                ResponseApiModel response = result.getData(ResponseApiModel.class);
-                $.toast(response.getMessage());
-                if (response.isSuccess()) {
-                    VideoService.create($).loadVideoWithCache(model.getId(), false, new VideoCallback());
-                }
-            }
-        });
+        unlockWithCoins(model.getId(), () -> VideoService.create($).loadVideoWithCache(model.getId(), false, new VideoCallback()));
     }
 
     /** Each copy of the video goes to both tabs; the first also loads the thumbnail. */
