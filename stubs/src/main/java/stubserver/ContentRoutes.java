@@ -60,14 +60,15 @@ class ContentRoutes {
         }
         s.on("/resource/orders", r -> {
             JSONObject u = r.login();
-            JSONArray a = new JSONArray();
+            List<JSONObject> a = new ArrayList<>();
             for (JSONObject x : r.db.rows("unlocks", "user_id", u.opt("id"))) {
                 JSONObject res = r.db.find("resources", x.opt("item_id"));
-                if (res != null) a.put(new JSONObject().put("id", x.opt("id")).put("resource_id", res.opt("id"))
+                if (res != null) a.add(new JSONObject().put("id", x.opt("id")).put("resource_id", res.opt("id"))
                         .put("title", res.opt("title")).put("image", r.db.abs(res.optString("image")))
                         .put("coin", x.opt("coin")).put("created_time", x.opt("created_time")));
             }
-            return r.ok("获取成功", a);
+            int limit = r.i("limit", 10);
+            return r.ok("获取成功", StubServer.page(a, (Math.max(r.i("page", 1), 1) - 1) * limit, limit));
         });
         s.on("/work/list", r -> {
             JSONObject u = r.login();

@@ -78,7 +78,7 @@ public class LessonPresenter extends BaseService implements PublishService {
             final String url = manager.util().str().format(ApiUrls.LESSON_PUBLIC, lessonId, manager.appVersion(), appConfig.getAppKey());
             // 获取缓存资源
             String cache = manager.prop(url, String.class);
-            if(manager.util().str().isNotBlank(cache)) {
+            if(isCache && manager.util().str().isNotBlank(cache)) {
                 // 展示缓存
                 ResponseApiModel createResult = ResponseApiModel.create(manager, cache);
                 if (createResult.isSuccess()) {

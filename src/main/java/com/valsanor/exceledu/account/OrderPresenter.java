@@ -30,7 +30,7 @@ public class OrderPresenter extends BaseService implements MediaService {
     public void queryRange(int pageIndex, int pageSize, final ResultCallback callback) {
         // A failed request passes its own message on. A request that succeeds but carries an
         // unsuccessful API body passes the server's message on instead.
-        httpGet(ApiUrls.RESOURCE_ORDER_LIST, new ResultCallback() {
+        httpGet(manager.util().str().format(ApiUrls.RESOURCE_ORDER_LIST, pageIndex, pageSize), new ResultCallback() {
             @Override
             public void onResult(Result res) {
                 if (res.isSuccess()) {

@@ -48,7 +48,9 @@ public class StatService extends BaseService implements SettingsService {
         }
 
         com.baidu.mobstat.StatService.start(this.manager.getContext());
-        com.baidu.mobstat.StatService.onEvent(this.manager.getContext(), "1", "");
+        if (AppConstants.STAT_ENABLED) {
+            com.baidu.mobstat.StatService.onEvent(this.manager.getContext(), "1", "");
+        }
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ThirdAuthPresenter extends BaseService implements ThirdAuthService 
      * SDK callbacks are posted here from the worker thread. The handler is built with the
      * constructing thread's Looper, so authCallback runs on that thread.
      */
-    static class AuthHandler extends Handler {
+    class AuthHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -84,29 +84,23 @@ public class ThirdAuthPresenter extends BaseService implements ThirdAuthService 
 
         thirdAuthResult.setIcon(platformDb.getUserIcon());
         thirdAuthResult.setName(platformDb.getUserName());
-        // The auth type comes from the static platformName, which is the last name passed to
-        // authenticate, not from the platform argument.
-        thirdAuthResult.setAuthType(platformName);
+        thirdAuthResult.setAuthType(platform.getName());
         return thirdAuthResult;
     }
 
     AuthHandler handler = new AuthHandler();
     /**
-     * This field is static, so there is one pending callback across all instances. A second
-     * authenticate before the first result replaces the first callback.
+     * The pending callback of this instance's authenticate.
      */
-    static AuthCallback authCallback;
+    AuthCallback authCallback;
     public static String platformName = "SinaWeibo";
 
     @Override
     public void authenticate(final String platformName, AuthCallback authCallback) {
-        // This assigns the static field.
         this.authCallback = authCallback;
         MQUtility.instance().thread().run(new ThreadUtils.MQThreadListener() {
             @Override
             public Object run() {
-                // The assignment stores the name statically before the platform is fetched;
-                // buildAuthResult reads it later.
                 Platform wechat = ShareSDK.getPlatform(ThirdAuthPresenter.platformName =  platformName);
                 wechat.SSOSetting(false);
                 wechat.setPlatformActionListener(new PlatformActionListener() {

@@ -89,9 +89,7 @@ public class CommissionApi extends BaseService {
                     List<CommissionModel> models = result.getDataList(CommissionModel.class);
                     callbackSuccess(onResultCallback, models);
                 } else {
-                    // An unsuccessful API response ends with callBackDone, carrying no list and no
-                    // message.
-                    callbackDone(onResultCallback);
+                    callbackError(onResultCallback, result.getMessage());
                 }
             }
         });

@@ -122,6 +122,9 @@ public class CommissionTest {
 
     @Test
     public void aWithdrawLowersTheBalanceShowsInTheLogAndRemembersTheFields() {
+        // a visitor gets the server's message and no form
+        assertTrue(Wait.until(open(CommissionGetActivity.class)::isFinishing));
+        assertEquals("您还没有登录，请先登录", ShadowToast.getTextOfLatestToast());
         String phone = withBalance(50);
         CommissionGetActivity get = open(CommissionGetActivity.class);
         assertTrue(Wait.until(() -> "50.00元".equals(text(get, R.id.tv_money))));

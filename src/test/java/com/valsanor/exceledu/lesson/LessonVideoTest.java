@@ -80,6 +80,11 @@ public class LessonVideoTest {
         assertEquals("缓存课程", shown(again, R.id.tv_title));
         assertFalse(again.isFinishing());
         assertEquals(1, LessonPlayHistoryModel.get().size());
+        // asked without its cache, only the network's answer comes
+        Boolean[] first = {null};
+        AppContext.get(MQApplication.$).getPublishService().publish(id, false, r -> first[0] = first[0] != null ? first[0] : r.isSuccess());
+        assertTrue(Wait.until(() -> first[0] != null));
+        assertFalse(first[0]);
 
         LessonPlayHistoryActivity history = open(LessonPlayHistoryActivity.class, new Intent());
         assertEquals(1, rows(history));
@@ -129,6 +134,10 @@ public class LessonVideoTest {
         assertTrue(Wait.until(() -> lock.getVisibility() == View.GONE));
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/files/v202.mp4"));
         assertTrue(serverRow("users", "mobile", phone, null, null).contains("\"coin\":70"));
+        // a new file of the video replaces its cached one
+        serverRow("videos", "id", "202", "video", "/files/v202b.mp4");
+        MQVideoPlayer again = open(VideoActivity.class, item(VideoActivity.class, "202")).findViewById(R.id.player_main);
+        assertTrue(Wait.until(() -> String.valueOf(again.jzDataSource.getCurrentUrl()).endsWith("/files/v202b.mp4")));
 
         video.findViewById(R.id.nav_right_text).performClick();
         waitToast("分享成功，学习币已奉上，请查收！");

@@ -37,12 +37,16 @@ import com.valsanor.exceledu.main.fragment.TabHomeResourceFragment;
 import com.valsanor.exceledu.main.fragment.TabLessonFragment;
 import com.valsanor.exceledu.main.fragment.TabMubanFragment;
 import com.valsanor.exceledu.main.fragment.TabResourceFragment;
+import com.valsanor.exceledu.model.response.ResourceOrderModel;
+import com.valsanor.exceledu.service.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import m.query.application.MQApplication;
 
 /** The resource, template, PPT, download, book and lesson tabs, and the resource screen. */
 @RunWith(AppTestRunner.class)
@@ -169,6 +173,18 @@ public class ResourceTabsTest {
         String link = TestServer.ensureStarted().getBaseUrl() + "/files/r302.pptx";
         assertTrue(Wait.until(() -> link.equals(text(guest, R.id.tv_download_url))));
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+        // the unlocked resources come as orders, one page at a time
+        server(user(phone), "put", "coin", 15);
+        ResourceActivity.open(main, "303");
+        ResourceActivity second = next(main, ResourceActivity.class);
+        assertTrue(Wait.until(() -> "需要15学习币解锁".equals(text(second, R.id.tv_download_url))));
+        second.findViewById(R.id.tv_download_url).performClick();
+        assertTrue(Wait.until(() -> !text(second, R.id.tv_download_url).startsWith("需要")));
+        List<?>[] page = {null};
+        AppContext.get(MQApplication.$).getMediaService().queryRange(2, 1, r -> page[0] = r.getData(List.class));
+        assertTrue(Wait.until(() -> page[0] != null));
+        assertEquals(1, page[0].size());
+        assertEquals("303", ((ResourceOrderModel) page[0].get(0)).getResourceId());
 
         // a VIP user has it unlocked and gets the link
         server(user(login()), "put", "vip_until", Long.MAX_VALUE);

@@ -288,6 +288,8 @@ public class TipsArticlesTest {
         MainTabActivity main = tab(0);
         JiqiaoDetailActivity.open(main, "999999");
         JiqiaoDetailActivity tip = next(main, JiqiaoDetailActivity.class);
+        // a tap on the star while there is no tip is let be
+        tip.findViewById(R.id.iv_collection).performClick();
         assertTrue(Wait.until(tip::isFinishing));
         assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
     }

@@ -33,7 +33,8 @@ public class ApiUrls {
     public static final String LESSON_USER = BASE_URL + "/lesson/user_detail?id={0}&version={1}&app_key={2}";
     public static final String RESOURCE_DETAIL_GUEST = BASE_URL + "/resource/detail?id={0}&version={1}&app_key={2}";
     public static final String RESOURCE_DETAIL_USER = BASE_URL + "/resource/user_detail?id={0}&version={1}&app_key={2}";
-    public static final String RESOURCE_ORDER_LIST = BASE_URL + "/resource/orders";
+    // {0}=page, {1}=page size
+    public static final String RESOURCE_ORDER_LIST = BASE_URL + "/resource/orders?page={0}&limit={1}";
 
     // posts of a category (articles, lessons, resources): {0}=post type (-1 all), {1}=page, {2}=page size, {3}=category
     public static final String ARTICLE_PAGE = BASE_URL + "/article/page?type={0}&page={1}&size={2}&cate={3}";

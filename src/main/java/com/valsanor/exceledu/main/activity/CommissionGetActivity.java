@@ -178,6 +178,9 @@ public class CommissionGetActivity extends BaseMainActivity {
                             }
                         });
                     });
+                } else {
+                    $.toast(result.getMessage());
+                    finish();
                 }
             }
         });

@@ -116,13 +116,14 @@ public class CreatePostActivity extends BaseMainActivity
                 pb_loading.toView(ProgressBar.class).setMax(100);
 
                 pb_loading.toView(ProgressBar.class).setProgress(0);
-                // A previous tap already collected URLs, so the uploads are not repeated. Without
-                // images publishArticle refuses the post with its message.
-                if (upload_images != null || images.isEmpty())
+                // A previous tap already collected every URL, so the uploads are not repeated.
+                // Without images publishArticle refuses the post with its message.
+                if (upload_images != null && upload_images.size() >= images.size() || images.isEmpty())
                 {
                     uploadCreator();
                     return;
                 }
+                upload_images = null;
                 // All uploads start at once. URLs are appended in the order their results arrive.
                 for (Bitmap image : images)
                 {

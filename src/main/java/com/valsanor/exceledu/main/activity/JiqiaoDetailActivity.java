@@ -150,6 +150,11 @@ public class JiqiaoDetailActivity extends BaseMainActivity
                 // The model is captured at tap time, so the callback marks the same object it
                 // submitted.
                 ArticleModel curr = JiqiaoDetailActivity.this.model;
+                // Taps are ignored until an article has been loaded.
+                if (curr == null)
+                {
+                    return;
+                }
                 AppContext.get($)
                         .getStats()
                         .removeValue("301", "点击攻略页面收藏");

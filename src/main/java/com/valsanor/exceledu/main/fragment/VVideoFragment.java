@@ -87,10 +87,9 @@ public class VVideoFragment extends BaseFragment {
         if (this.model == null || videoPlayer == null)
             return;
 
-        // A video is set up and started only when none is loaded yet. If both the old and new URLs
-        // are non-blank, the first keeps playing; for example "a" stays loaded when the model
-        // switches to "b".
-        if ($.util().str().isBlank(videoUrl) && $.util().str().isNotBlank(this.model.getVideo())) {
+        // A video is set up and started when the model brings one other than the one loaded; the
+        // same URL again keeps playing.
+        if ($.util().str().isNotBlank(this.model.getVideo()) && !this.model.getVideo().equals(videoUrl)) {
             videoUrl = this.model.getVideo();
             videoPlayer.setUp(videoUrl, "", Jzvd.SCREEN_NORMAL);
             videoPlayer.startVideo();

@@ -118,6 +118,7 @@ public class HomeRecommendView extends MQLinearLayout {
         if (a != null) {
             // Reads index 0 of the styleable, and a missing attribute gives 0.
             layoutStyle = a.getInt(0, 0);
+            a.recycle();
         }
 
         titleText.text(LessonModel.getTypeTitle(layoutStyle));

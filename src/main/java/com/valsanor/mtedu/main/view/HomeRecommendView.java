@@ -50,6 +50,7 @@ public class HomeRecommendView extends MQLinearLayout {
         // must be read before init, which depends on it.
         TypedArray a = $.obtainStyledAttr(attrs,R.styleable.HomeRecommendView);
         style = a.getInt(0,0);
+        a.recycle();
 
         init();
     }

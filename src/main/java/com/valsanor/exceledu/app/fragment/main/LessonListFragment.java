@@ -16,14 +16,15 @@ import max.main.b_2;
 import max.main.manager.o_2;
 
 /**
- * Shows a refreshable list filled by articleManager.N, with custom header and footer views. The
- * request arguments are fixed, so every load asks for the same data.
+ * Shows a refreshable list filled by articleManager.N, with custom header and footer views. A
+ * refresh asks for the first page, each load-more for the page after the last one loaded.
  */
 public class LessonListFragment extends a_2 {
 
     Element rl_list;
     Element rvList;
     int pagesize = 10;
+    int page = 1;
     w6.a_2 articleManager;
     o_2<ArtcileListBigAdapter> refreshManager;
 
@@ -67,7 +68,8 @@ public class LessonListFragment extends a_2 {
         if (hasLoading) {
             max_2.openLoading();
         }
-        articleManager.N(1, 100, null, "182", -1, new v6.a_2() {
+        final int nextPage = isRefresh ? 1 : page + 1;
+        articleManager.N(nextPage, pagesize, null, "182", -1, new v6.a_2() {
             @Override
             public void onResult(u6.a_2 result) {
                 // The overlay is closed before the result is checked, so it also closes when the
@@ -76,6 +78,7 @@ public class LessonListFragment extends a_2 {
                     max_2.closeLoading();
                 }
                 if (result.m()) {
+                    page = nextPage;
                     List data = result.j(List.class);
                     refreshManager.c(isRefresh, data);
                 } else {
