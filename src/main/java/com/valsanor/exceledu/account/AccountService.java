@@ -142,7 +142,7 @@ public class AccountService extends BaseService implements com.valsanor.exceledu
 
     @Override
     public void register(String account, String password, String confirmPassword, String nickname, final ResultCallback callback) {
-        long randomData = AppContext.get(manager).getAuthStore().getTime();
+        long randomData = AppContext.get(manager).getAuthStore().getServerTime();
         // fall back to the local clock when no time is stored
         if (randomData == 0) {
             randomData = manager.util().date().time();
@@ -199,7 +199,7 @@ public class AccountService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void resetPassword(String thirdParty, String unionid, String nickname, String avatar, final ResultCallback callback) {
+    public void thirdLogin(String thirdParty, String unionid, String nickname, String avatar, final ResultCallback callback) {
         ThirdAuthModel thirdAuth = new ThirdAuthModel(manager);
         thirdAuth.setUnionid(unionid);
         thirdAuth.setNickname(nickname);
@@ -264,7 +264,7 @@ public class AccountService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void loadUser(String account, final ResultCallback callback) {
+    public void checkAccount(String account, final ResultCallback callback) {
         if (!FormValidator.isAccount(account)) {
             this.callbackError(callback, "请输入正确的手机号码或邮箱");
             return;

@@ -24,10 +24,10 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void loadPage(String type, final int pageSize, final int cacheMode, int pageIndex, final ResultCallback callback) {
-        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_PAGE, pageSize, cacheMode, pageIndex, type);
+    public void loadPage(String category, final int type, final int page, int pageSize, final ResultCallback callback) {
+        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_PAGE, type, page, pageSize, category);
 
-        if (cacheMode == 1) {
+        if (page == 1) {
             String content = this.manager.prop(key, String.class);
             if (this.manager.util().str().isNotBlank(content)) {
                 ResponseApiModel res = ResponseApiModel.create(this.manager, content);
@@ -42,7 +42,7 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
             public void onSuccess(MQHttpResult result) {
                 ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
                 if (res.isSuccess()) {
-                    if (cacheMode == 1) {
+                    if (page == 1) {
                         manager.prop(key, result.getResult());
                     }
 
@@ -60,10 +60,10 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void loadCount(String type, final int cacheMode, int limit, final ResultCallback callback) {
-        final String key = manager.util().str().format(ApiUrls.ARTICLE_COUNT, cacheMode, limit, type);
+    public void loadCount(String category, final int page, int limit, final ResultCallback callback) {
+        final String key = manager.util().str().format(ApiUrls.ARTICLE_COUNT, page, limit, category);
 
-        if (cacheMode == 1) {
+        if (page == 1) {
             String content = manager.prop(key, String.class);
             if (manager.util().str().isNotBlank(content)) {
                 ResponseApiModel res = ResponseApiModel.create(manager, content);
@@ -78,7 +78,7 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
             public void onSuccess(MQHttpResult result) {
                 ResponseApiModel res = ResponseApiModel.create(manager, result.getResult());
                 if (res.isSuccess()) {
-                    if (cacheMode == 1) {
+                    if (page == 1) {
                         manager.prop(key, result.getResult());
                     }
 
@@ -96,8 +96,8 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void loadItem(String type, int id, final ResultCallback callback) {
-        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_ITEM, id, type);
+    public void loadItem(String category, int count, final ResultCallback callback) {
+        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_ITEM, count, category);
 
         boolean flag = true;
         final ResponseApiModel res = ResponseApiModel.createForCache(this.manager, key);
@@ -132,13 +132,13 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void setFlag(final String templateFlag, final boolean useCached, final ResultCallback callback) {
+    public void loadDetail(final String articleId, final boolean useCached, final ResultCallback callback) {
         boolean isCached = false;
 
         final AppConfigStore cs = AppContext.get(this.manager).getAppConfigStore();
-        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_FLAG, templateFlag, this.manager.appVersion(), cs.getAppKey());
+        final String key = this.manager.util().str().format(ApiUrls.ARTICLE_DETAIL, articleId, this.manager.appVersion(), cs.getAppKey());
         if (AppContext.get(this.manager).getAccountService().isLoggedIn()) {
-            String fullKey = this.manager.util().str().format(ApiUrls.ARTICLE_FLAG_DETAIL, templateFlag, this.manager.appVersion(), cs.getAppKey());
+            String fullKey = this.manager.util().str().format(ApiUrls.ARTICLE_DETAIL_USER, articleId, this.manager.appVersion(), cs.getAppKey());
 
             if (useCached) {
                 String cached = this.manager.prop(fullKey, String.class);
@@ -202,9 +202,9 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void remove(String id) {
+    public void countRead(String articleId) {
         this.manager.get(this.manager.util().str()
-                .format(ApiUrls.ARTICLE_REMOVE, id), new MQHttpRequestListener() {
+                .format(ApiUrls.ARTICLE_HIT, articleId), new MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpResult result) {
 
@@ -218,8 +218,8 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void fetchDetail(String id, final ResultCallback callback) {
-        String url = this.manager.util().str().format(ApiUrls.ARTICLE_DETAIL, id);
+    public void loadCategories(String categoryIds, final ResultCallback callback) {
+        String url = this.manager.util().str().format(ApiUrls.CATEGORY_LIST, categoryIds);
         this.manager.get(url, new MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpResult result) {
@@ -239,8 +239,8 @@ public class ArticleService extends BaseService implements com.valsanor.exceledu
     }
 
     @Override
-    public void fetchList(String type, final ResultCallback callback) {
-        String url = this.manager.util().str().format(ApiUrls.ARTICLE_LIST, type);
+    public void loadTips(String category, final ResultCallback callback) {
+        String url = this.manager.util().str().format(ApiUrls.ARTICLE_TIPS, category);
         this.manager.get(url, new MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpResult result) {

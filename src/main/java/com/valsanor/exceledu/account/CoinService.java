@@ -101,7 +101,7 @@ public class CoinService extends BaseService implements InteractionService {
     }
 
     @Override
-    public void favorite(final ResultCallback callback) {
+    public void loadExchangeItems(final ResultCallback callback) {
         manager.get(ApiUrls.COIN_CHANGE_LIST, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult httpResult) {
@@ -122,7 +122,7 @@ public class CoinService extends BaseService implements InteractionService {
     }
 
     @Override
-    public void unfavorite(final ResultCallback callback) {
+    public void loadCoins(final ResultCallback callback) {
         manager.get(ApiUrls.COIN_CHANGE, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult httpResult) {
@@ -153,7 +153,7 @@ public class CoinService extends BaseService implements InteractionService {
     }
 
     @Override
-    public void unlike(final ResultCallback callback) {
+    public void loadExchangeHistory(final ResultCallback callback) {
         manager.get(ApiUrls.COIN_CHANGE_HISTORY, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult httpResult) {
@@ -169,7 +169,7 @@ public class CoinService extends BaseService implements InteractionService {
     }
 
     @Override
-    public void follow(final ResultCallback callback) {
+    public void loadRechargeTypes(final ResultCallback callback) {
         manager.get(ApiUrls.COIN_RECHARGE_TYPES, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult httpResult) {

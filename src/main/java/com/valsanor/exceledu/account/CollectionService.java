@@ -23,7 +23,7 @@ public class CollectionService extends BaseService implements com.valsanor.excel
     }
 
     @Override
-    public void loadArticles(int page, int limit, final ResultCallback callback) {
+    public void loadCollections(int page, int limit, final ResultCallback callback) {
         String url = this.manager.util().str().format(ApiUrls.COLLECTION_LIST, page, limit);
 
         httpGet(url, new ResultCallback() {
@@ -44,16 +44,16 @@ public class CollectionService extends BaseService implements com.valsanor.excel
     }
 
     @Override
-    public void submit(ArticleModel article, ResultCallback callback) {
+    public void collect(ArticleModel article, ResultCallback callback) {
         addCollection(article.getId(), callback);
     }
 
     @Override
-    public void fetchByKey(String pid, final ResultCallback callback) {
+    public void removeCollection(String pid, final ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("post_id", pid);
 
-        httpPost(ApiUrls.COLLECTION_BY_POST, params, new ResultCallback() {
+        httpPost(ApiUrls.COLLECTION_REMOVE, params, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {

@@ -17,8 +17,8 @@ import m.query.main.MQManager;
 import m.query.module.alert.MQAlert;
 
 /**
- * Connects the user with customer service. open() goes through WeChat, update() through QQ, and
- * refresh() opens ServiceCustomerActivity.
+ * Connects the user with customer service: contactWechat() through WeChat, contactQq() through QQ;
+ * openServiceScreen() opens ServiceCustomerActivity.
  */
 public class CustomerServicePresenter extends BaseService implements TaskActions {
 
@@ -60,9 +60,8 @@ public class CustomerServicePresenter extends BaseService implements TaskActions
     }
 
     @Override
-    public void open() {
-        AppContext create = AppContext.get(manager);
-        AppConfigModel config = create.getAppConfigStore().getAppConfig();
+    public void contactWechat() {
+        AppConfigModel config = AppContext.get(manager).getAppConfigStore().getAppConfig();
         if(config != null) {
             // The ID is copied before the install check, so the user can paste it by hand even
             // when WeChat is missing.
@@ -96,14 +95,13 @@ public class CustomerServicePresenter extends BaseService implements TaskActions
     }
 
     @Override
-    public void refresh() {
+    public void openServiceScreen() {
         ServiceCustomerActivity.open(manager);
     }
 
     @Override
-    public void update() {
-        AppContext create = AppContext.get(manager);
-        AppConfigModel config = create.getAppConfigStore().getAppConfig();
+    public void contactQq() {
+        AppConfigModel config = AppContext.get(manager).getAppConfigStore().getAppConfig();
         if(config != null) {
             manager.clipboardText(config.getServiceQQ());
             if (isQqInstalled()) {

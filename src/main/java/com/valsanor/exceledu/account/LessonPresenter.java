@@ -27,9 +27,8 @@ public class LessonPresenter extends BaseService implements PublishService {
     }
 
     @Override
-    public void publish(String lessonId, boolean isCache, final ResultCallback apiResult) {
-        AppContext create = AppContext.get(manager);
-        AppConfigStore appConfig = create.getAppConfigStore();
+    public void loadLesson(String lessonId, boolean isCache, final ResultCallback apiResult) {
+        AppConfigStore appConfig = AppContext.get(manager).getAppConfigStore();
         if (userRepository.isLoggedIn()) {
             // The formatted URL is also the key of the cached response, so the URL and the key
             // must stay identical.

@@ -27,7 +27,7 @@ public class OrderPresenter extends BaseService implements MediaService {
     }
 
     @Override
-    public void queryRange(int pageIndex, int pageSize, final ResultCallback callback) {
+    public void loadResourceOrders(int pageIndex, int pageSize, final ResultCallback callback) {
         // A failed request passes its own message on. A request that succeeds but carries an
         // unsuccessful API body passes the server's message on instead.
         httpGet(manager.util().str().format(ApiUrls.RESOURCE_ORDER_LIST, pageIndex, pageSize), new ResultCallback() {
@@ -51,14 +51,14 @@ public class OrderPresenter extends BaseService implements MediaService {
     }
 
     @Override
-    public void queryByName(String name, final ResultCallback callback) {
+    public void loadResource(String resourceId, final ResultCallback callback) {
         final AppConfigStore configStore = AppContext.get(manager).getAppConfigStore();
         // The guest URL is built first and replaced below for logged-in users. Both formats take
-        // the name, app version and app key, in that order.
-        String url = manager.util().str().format(ApiUrls.RESOURCE_DETAIL_GUEST, name, manager.appVersion(), configStore.getAppKey());
+        // the id, app version and app key, in that order.
+        String url = manager.util().str().format(ApiUrls.RESOURCE_DETAIL_GUEST, resourceId, manager.appVersion(), configStore.getAppKey());
 
         if (AppContext.get(manager).getAccountService().isLoggedIn()) {
-            url = manager.util().str().format(ApiUrls.RESOURCE_DETAIL_USER, name, manager.appVersion(), configStore.getAppKey());
+            url = manager.util().str().format(ApiUrls.RESOURCE_DETAIL_USER, resourceId, manager.appVersion(), configStore.getAppKey());
 
             // Logged-in users go through httpGet(), which hands back a Result. Guests use
             // manager.get directly and get the raw response body.

@@ -51,7 +51,7 @@ public class SharePresenter extends BaseService implements ShareService {
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                AppContext.get(manager).getActionService().loadByKey("share_article", new ResultCallback() {
+                AppContext.get(manager).getTaskService().completeTask("share_article", new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
                         String message;
@@ -161,7 +161,7 @@ public class SharePresenter extends BaseService implements ShareService {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 // Video shares record the same "share_article" event as articles.
-                AppContext.get(manager).getActionService().loadByKey("share_article", new ResultCallback() {
+                AppContext.get(manager).getTaskService().completeTask("share_article", new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
                         String message;
@@ -191,7 +191,7 @@ public class SharePresenter extends BaseService implements ShareService {
     }
 
     @Override
-    public void openMenu(ResultCallback promptResult) {
+    public void shareApp(ResultCallback promptResult) {
         // The "app" type string goes to the server unchanged.
         loadShareInfo("app", promptResult);
     }
@@ -217,7 +217,7 @@ public class SharePresenter extends BaseService implements ShareService {
     }
 
     @Override
-    public void closeMenu(ResultCallback promptResult) {
+    public void shareInvite(ResultCallback promptResult) {
         // The "invate" type string goes to the server unchanged.
         loadShareInfo("invate", promptResult);
     }

@@ -121,17 +121,17 @@ public class SliderPresenter extends BaseService implements SliderService {
                 manager.getActivity(MainTabActivity.class).showJiqaio();
             }
         } else if (manager.util().str().isNotBlank(slider.getUrl())) {
-            // Any other non-blank value is stored in the config store. A "B" prefix goes to the
-            // channel, anything else to the app key.
+            // Any other non-blank value is a link to open. A "B" prefix marks a template whose
+            // placeholders buildUrl fills; anything else opens as it is.
             if (slider.getUrl().indexOf("B") == 0) {
                 // The leading "B" is dropped before buildUrl, e.g. "Babc" gives "abc".
                 String key = slider.getUrl().substring(1, slider.getUrl().length());
                 UserService userService = UserService.create(manager);
                 key = userService.buildUrl(key);
 
-                AppContext.get(manager).getAppConfigStore().setChannel(key);
+                AppContext.get(manager).getAppConfigStore().openPrefixedLink(key);
             } else {
-                AppContext.get(manager).getAppConfigStore().setAppKey(slider.getUrl());
+                AppContext.get(manager).getAppConfigStore().openLink(slider.getUrl());
             }
         }
     }
@@ -142,7 +142,7 @@ public class SliderPresenter extends BaseService implements SliderService {
      */
     void filterReviewSliders(final List<SliderModel> sliders, final boolean update, final ResultCallback callback) {
         AppConfigStore configService = AppContext.get(manager).getAppConfigStore();
-        configService.fetchVersion(new ResultCallback() {
+        configService.fetchAppConfig(new ResultCallback() {
             @Override
             public void onResult(Result res) {
                 if (res.isSuccess()) {
@@ -180,7 +180,7 @@ public class SliderPresenter extends BaseService implements SliderService {
     }
 
     @Override
-    public void hideSliders(ResultCallback callback) {
+    public void loadBannerSliders(ResultCallback callback) {
         loadSlidersOfType(16, callback);
     }
 }

@@ -18,28 +18,28 @@ public class StatService extends BaseService implements SettingsService {
     }
 
     @Override
-    public void putValue(String id, String name) {
+    public void startEvent(String id, String name) {
         if (AppConstants.STAT_ENABLED) {
             com.baidu.mobstat.StatService.onEventStart(this.manager.getContext(), id, name);
         }
     }
 
     @Override
-    public void removeValue(String id, String name) {
+    public void recordEvent(String id, String name) {
         if (AppConstants.STAT_ENABLED) {
             com.baidu.mobstat.StatService.onEvent(this.manager.getContext(), id, name);
         }
     }
 
     @Override
-    public void updateValue(String id, String name) {
+    public void endEvent(String id, String name) {
         if (AppConstants.STAT_ENABLED) {
             com.baidu.mobstat.StatService.onEventEnd(this.manager.getContext(), id, name);
         }
     }
 
     @Override
-    public void clearAll() {
+    public void start() {
         final String key = AppContext.get(this.manager).getAppConfigStore().getAppKey();
 
         com.baidu.mobstat.StatService.setOn(this.manager.getContext(), 1);
@@ -54,7 +54,7 @@ public class StatService extends BaseService implements SettingsService {
     }
 
     @Override
-    public void touch() {
+    public void recordVisit() {
         AuthStore auth = AppContext.get(this.manager).getAuthStore();
         String date = auth.getLastActiveDate();
         String today = this.manager.util().date().toString(this.manager.util().date().now(), "yyyy-MM-dd");
@@ -64,11 +64,11 @@ public class StatService extends BaseService implements SettingsService {
                 return;
             }
 
-            removeValue("2", "");
-            removeValue("4","老用户进入首页");
+            recordEvent("2", "");
+            recordEvent("4","老用户进入首页");
         } else {
-            removeValue("2", "");
-            removeValue("3","新用户进入首页");
+            recordEvent("2", "");
+            recordEvent("3","新用户进入首页");
         }
 
         auth.setLastActiveDate(today);

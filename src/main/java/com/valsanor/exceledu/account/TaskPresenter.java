@@ -65,12 +65,12 @@ public class TaskPresenter extends BaseService implements ActionService {
     }
 
     @Override
-    public void loadAll(ResultCallback callback) {
+    public void loadTasks(ResultCallback callback) {
         loadTasksByType(3, callback);
     }
 
     @Override
-    public void loadByKey(String taskKey, final ResultCallback callback) {
+    public void completeTask(String taskKey, final ResultCallback callback) {
         String url = manager.util().str().format(ApiUrls.TASK_ACTION, taskKey);
 
         httpGet(url, new ResultCallback() {
@@ -95,14 +95,14 @@ public class TaskPresenter extends BaseService implements ActionService {
     }
 
     @Override
-    public void dismiss(ResultCallback callback) {
+    public void completeStoreGrade(ResultCallback callback) {
         // This uses the same action key that loadTasksByType filters out when store review is
         // unsupported.
-        loadByKey("store_grade", callback);
+        completeTask("store_grade", callback);
     }
 
     @Override
-    public void jump(ResultCallback callback) {
+    public void loadDailyTasks(ResultCallback callback) {
         loadTasksByType(1, callback);
     }
 }

@@ -35,7 +35,7 @@ public class ArticleApi extends BaseService {
      */
     public void queryArticlesPage(int start, int count, final ResultCallback onResultCallback) {
         // start and count fill the URL template in that order.
-        String url = manager.util().str().format(ApiUrls.ARTICLE_LIST_URL, start, count);
+        String url = manager.util().str().format(ApiUrls.WORK_LIST_URL, start, count);
         httpGet(url, new ResultCallback() {
             @Override
             public void onResult(Result result) {
@@ -66,7 +66,7 @@ public class ArticleApi extends BaseService {
     public void queryByCategory(int itemCount, int pageCount, final ResultCallback onResultCallback) {
         // The category key "6" is the same value publishArticle sends as cates.
         AppContext.get(manager)
-                .getWorkService()
+                .getArticleService()
                 .loadPage("6", 5, itemCount, pageCount, onResultCallback);
     }
 

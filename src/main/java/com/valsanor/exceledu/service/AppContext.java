@@ -66,11 +66,11 @@ public class AppContext {
         return new StatService(manager);
     }
 
-    public WorkService getWorkService() {
+    public WorkService getArticleService() {
         return new com.valsanor.exceledu.account.ArticleService(manager);
     }
 
-    public ArticleService getArticleService() {
+    public ArticleService getCollectionService() {
         return new CollectionService(manager);
     }
 
@@ -82,11 +82,11 @@ public class AppContext {
         return new SharePresenter(manager);
     }
 
-    public ActionService getActionService() {
+    public ActionService getTaskService() {
         return new TaskPresenter(manager);
     }
 
-    public TaskActions getKefuManager() {
+    public TaskActions getCustomerService() {
         return new CustomerServicePresenter(manager);
     }
 
@@ -102,11 +102,11 @@ public class AppContext {
         return new CoinService(manager);
     }
 
-    public MediaService getMediaService() {
+    public MediaService getResourceService() {
         return new OrderPresenter(manager);
     }
 
-    public PublishService getPublishService() {
+    public PublishService getLessonService() {
         return new LessonPresenter(manager);
     }
 

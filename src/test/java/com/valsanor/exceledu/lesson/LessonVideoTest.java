@@ -82,7 +82,7 @@ public class LessonVideoTest {
         assertEquals(1, LessonPlayHistoryModel.get().size());
         // asked without its cache, only the network's answer comes
         Boolean[] first = {null};
-        AppContext.get(MQApplication.$).getPublishService().publish(id, false, r -> first[0] = first[0] != null ? first[0] : r.isSuccess());
+        AppContext.get(MQApplication.$).getLessonService().loadLesson(id, false, r -> first[0] = first[0] != null ? first[0] : r.isSuccess());
         assertTrue(Wait.until(() -> first[0] != null));
         assertFalse(first[0]);
 
@@ -148,7 +148,7 @@ public class LessonVideoTest {
         login();
         boolean[] collected = {false};
         ArticleModel article = ResponseApiModel.GSON.fromJson("{\"id\":\"11\"}", ArticleModel.class);
-        AppContext.get(MQApplication.$).getArticleService().submit(article, r -> collected[0] = r.isSuccess());
+        AppContext.get(MQApplication.$).getCollectionService().collect(article, r -> collected[0] = r.isSuccess());
         assertTrue(Wait.until(() -> collected[0]));
 
         CollectionActivity collections = open(CollectionActivity.class, new Intent());

@@ -129,7 +129,7 @@ public class MyAccountTest {
         // one collection, so the counters from the server differ from the visitor's zeros
         boolean[] collected = {false};
         ArticleModel article = ResponseApiModel.GSON.fromJson("{\"id\":\"11\"}", ArticleModel.class);
-        AppContext.get(MQApplication.$).getArticleService().submit(article, r -> collected[0] = r.isSuccess());
+        AppContext.get(MQApplication.$).getCollectionService().collect(article, r -> collected[0] = r.isSuccess());
         assertTrue(Wait.until(() -> collected[0]));
 
         c.resume();

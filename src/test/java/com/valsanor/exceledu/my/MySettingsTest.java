@@ -295,7 +295,7 @@ public class MySettingsTest {
     public void customerServiceOpensFromItsPresenterAndOffersWeChatAndQq() {
         loadConfig();
         AboutActivity about = open(AboutActivity.class, null);
-        AppContext.get(about.$).getKefuManager().refresh();
+        AppContext.get(about.$).getCustomerService().openServiceScreen();
         Intent intent = started(about);
         assertEquals(ServiceCustomerActivity.class.getName(), intent.getComponent().getClassName());
         ServiceCustomerActivity service = open(ServiceCustomerActivity.class, intent);

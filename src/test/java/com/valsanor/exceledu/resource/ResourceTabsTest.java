@@ -181,7 +181,7 @@ public class ResourceTabsTest {
         second.findViewById(R.id.tv_download_url).performClick();
         assertTrue(Wait.until(() -> !text(second, R.id.tv_download_url).startsWith("需要")));
         List<?>[] page = {null};
-        AppContext.get(MQApplication.$).getMediaService().queryRange(2, 1, r -> page[0] = r.getData(List.class));
+        AppContext.get(MQApplication.$).getResourceService().loadResourceOrders(2, 1, r -> page[0] = r.getData(List.class));
         assertTrue(Wait.until(() -> page[0] != null));
         assertEquals(1, page[0].size());
         assertEquals("303", ((ResourceOrderModel) page[0].get(0)).getResourceId());

@@ -38,10 +38,10 @@ public class ServiceRulesTest {
     @Test
     public void slidersComeFromTheCacheFirstAndOnlyTheFirstDeliveryIsMarked() {
         AppContext.get($).getSliderService().loadSliders(results::add);
-        assertTrue(last(1).isSuccess() && last(1).isCached());
+        assertTrue(last(1).isSuccess() && last(1).isFirst());
         AppContext.get($).getSliderService().loadSliders(results::add);
-        assertTrue("cache first", last(2).isCached());
-        assertFalse("network copy after the cache", last(3).isCached());
+        assertTrue("cache first", last(2).isFirst());
+        assertFalse("network copy after the cache", last(3).isFirst());
         assertEquals(1, last(3).getData(List.class).size());
     }
 

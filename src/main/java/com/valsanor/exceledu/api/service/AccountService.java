@@ -9,17 +9,17 @@ import com.valsanor.exceledu.service.result.callback.ResultCallback;
  * later through its callback.
  */
 public interface AccountService {
-    void register(String username, String password, String nickname, String token, ResultCallback callback);
+    void register(String account, String password, String confirmPassword, String nickname, ResultCallback callback);
 
     void login(String username, String password, ResultCallback callback);
 
     boolean isLoggedIn();
 
-    void resetPassword(String account, String password, String newPassword, String token, ResultCallback callback);
+    void thirdLogin(String thirdParty, String unionid, String nickname, String avatar, ResultCallback callback);
 
     UserModel getUser();
 
-    void loadUser(String userId, ResultCallback callback);
+    void checkAccount(String account, ResultCallback callback);
 
     void refreshUser(ResultCallback callback);
 

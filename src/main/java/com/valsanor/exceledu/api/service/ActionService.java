@@ -3,14 +3,15 @@ package com.valsanor.exceledu.api.service;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
 /**
- * Loads actions by key or all at once. dismiss and jump also answer through the callback.
+ * Loads the tasks (all, or the daily ones) and completes a task by its action key. Every call answers
+ * through the callback.
  */
 public interface ActionService {
-    void loadByKey(String actionKey, ResultCallback callback);
+    void completeTask(String actionKey, ResultCallback callback);
 
-    void loadAll(ResultCallback callback);
+    void loadTasks(ResultCallback callback);
 
-    void dismiss(ResultCallback callback);
+    void completeStoreGrade(ResultCallback callback);
 
-    void jump(ResultCallback callback);
+    void loadDailyTasks(ResultCallback callback);
 }

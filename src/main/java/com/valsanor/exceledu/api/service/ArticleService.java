@@ -4,12 +4,12 @@ import com.valsanor.exceledu.model.response.ArticleModel;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
 /**
- * Article loading, submission and lookup. Every result arrives through the callback.
+ * The user's collections: list, collect and remove. Every result arrives through the callback.
  */
 public interface ArticleService {
-    void loadArticles(int itemCount, int pageCount, ResultCallback callback);
+    void loadCollections(int page, int limit, ResultCallback callback);
 
-    void submit(ArticleModel article, ResultCallback callback);
+    void collect(ArticleModel article, ResultCallback callback);
 
-    void fetchByKey(String articleKey, ResultCallback callback);
+    void removeCollection(String articleId, ResultCallback callback);
 }

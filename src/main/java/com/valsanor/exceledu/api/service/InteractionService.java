@@ -3,7 +3,7 @@ package com.valsanor.exceledu.api.service;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
 /**
- * Calls without an id, such as favorite or unlike, take no target argument. All of them report
+ * Calls without an id, such as loadCoins or loadExchangeHistory, take no target argument. All of them report
  * through the callback.
  */
 public interface InteractionService {
@@ -13,17 +13,17 @@ public interface InteractionService {
 
     void favoriteById(String articleId, ResultCallback callback);
 
-    void favorite(ResultCallback callback);
+    void loadExchangeItems(ResultCallback callback);
 
     void unfavoriteById(String articleId, ResultCallback callback);
 
-    void unfavorite(ResultCallback callback);
+    void loadCoins(ResultCallback callback);
 
     void report(String reason, ResultCallback callback);
 
     void like(String articleId, ResultCallback callback);
 
-    void unlike(ResultCallback callback);
+    void loadExchangeHistory(ResultCallback callback);
 
-    void follow(ResultCallback callback);
+    void loadRechargeTypes(ResultCallback callback);
 }

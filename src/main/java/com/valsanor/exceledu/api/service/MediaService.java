@@ -3,10 +3,10 @@ package com.valsanor.exceledu.api.service;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
 /**
- * Media lookup either by a page range or by a single file name.
+ * Resources: the user's resource orders by page, or one resource by id.
  */
 public interface MediaService {
-    void queryRange(int page, int pageSize, ResultCallback callback);
+    void loadResourceOrders(int page, int pageSize, ResultCallback callback);
 
-    void queryByName(String fileName, ResultCallback callback);
+    void loadResource(String resourceId, ResultCallback callback);
 }

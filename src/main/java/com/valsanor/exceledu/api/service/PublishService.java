@@ -3,8 +3,8 @@ package com.valsanor.exceledu.api.service;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
 /**
- * Publishing has a single entry point. The outcome is reported only through the callback.
+ * Loads one lesson. The outcome is reported only through the callback.
  */
 public interface PublishService {
-    void publish(String content, boolean append, ResultCallback callback);
+    void loadLesson(String lessonId, boolean isCache, ResultCallback callback);
 }

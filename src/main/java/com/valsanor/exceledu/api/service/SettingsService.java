@@ -1,16 +1,17 @@
 package com.valsanor.exceledu.api.service;
 
 /**
- * Named string values. None of these calls reports success or failure to the caller.
+ * Statistics: events by id and label, the start of the statistics, the daily visit. None of these
+ * calls reports success or failure to the caller.
  */
 public interface SettingsService {
-    void putValue(String name, String payload);
+    void startEvent(String eventId, String label);
 
-    void removeValue(String name, String payload);
+    void recordEvent(String eventId, String label);
 
-    void updateValue(String name, String payload);
+    void endEvent(String eventId, String label);
 
-    void clearAll();
+    void start();
 
-    void touch();
+    void recordVisit();
 }

@@ -6,7 +6,7 @@ import com.valsanor.exceledu.model.response.VideoModel;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
 /**
- * Shares an article, share info or a video, and opens or closes the share menu. Every call answers
+ * Shares an article, share info or a video, and shares the app or an invitation. Every call answers
  * through its callback.
  */
 public interface ShareService {
@@ -16,7 +16,7 @@ public interface ShareService {
 
     void shareVideo(VideoModel video, ResultCallback callback);
 
-    void openMenu(ResultCallback callback);
+    void shareApp(ResultCallback callback);
 
-    void closeMenu(ResultCallback callback);
+    void shareInvite(ResultCallback callback);
 }

@@ -13,5 +13,5 @@ public interface SliderService {
 
     void refreshSliders(ResultCallback callback);
 
-    void hideSliders(ResultCallback callback);
+    void loadBannerSliders(ResultCallback callback);
 }

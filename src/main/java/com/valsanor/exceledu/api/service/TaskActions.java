@@ -1,12 +1,12 @@
 package com.valsanor.exceledu.api.service;
 
 /**
- * Three no-argument actions with no callback or return value.
+ * Customer service: WeChat, QQ or its screen. No callback or return value.
  */
 public interface TaskActions {
-    void open();
+    void contactWechat();
 
-    void refresh();
+    void openServiceScreen();
 
-    void update();
+    void contactQq();
 }

@@ -3,21 +3,21 @@ package com.valsanor.exceledu.api.service;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
 /**
- * All calls except remove report their outcome through the given ResultCallback. remove returns
+ * All calls except countRead report their outcome through the given ResultCallback. countRead returns
  * nothing and takes no callback.
  */
 public interface WorkService {
-    void loadPage(String categoryKey, int page, int pageSize, int sort, ResultCallback callback);
+    void loadPage(String category, int type, int page, int pageSize, ResultCallback callback);
 
     void loadCount(String categoryKey, int page, int pageSize, ResultCallback callback);
 
-    void loadItem(String title, int itemCount, ResultCallback callback);
+    void loadItem(String category, int count, ResultCallback callback);
 
-    void setFlag(String categoryKey, boolean pinned, ResultCallback callback);
+    void loadDetail(String articleId, boolean useCached, ResultCallback callback);
 
-    void remove(String categoryKey);
+    void countRead(String articleId);
 
-    void fetchDetail(String articleId, ResultCallback callback);
+    void loadCategories(String categoryIds, ResultCallback callback);
 
-    void fetchList(String groupId, ResultCallback callback);
+    void loadTips(String category, ResultCallback callback);
 }

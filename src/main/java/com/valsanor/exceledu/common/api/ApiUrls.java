@@ -42,19 +42,19 @@ public class ApiUrls {
     public static final String ARTICLE_COUNT = BASE_URL + "/article/count?page={0}&limit={1}&cate={2}";
     // {0}=count, {1}=category
     public static final String ARTICLE_ITEM = BASE_URL + "/article/item?count={0}&cate={1}";
-    public static final String ARTICLE_FLAG = BASE_URL + "/article/detail?id={0}&version={1}&app_key={2}";
-    public static final String ARTICLE_FLAG_DETAIL = BASE_URL + "/article/user_detail?id={0}&version={1}&app_key={2}";
+    public static final String ARTICLE_DETAIL = BASE_URL + "/article/detail?id={0}&version={1}&app_key={2}";
+    public static final String ARTICLE_DETAIL_USER = BASE_URL + "/article/user_detail?id={0}&version={1}&app_key={2}";
     // {0}=article id; counts one read
-    public static final String ARTICLE_REMOVE = BASE_URL + "/article/hit?id={0}";
+    public static final String ARTICLE_HIT = BASE_URL + "/article/hit?id={0}";
     // {0}=comma list of category ids
-    public static final String ARTICLE_DETAIL = BASE_URL + "/category/list?ids={0}";
+    public static final String CATEGORY_LIST = BASE_URL + "/category/list?ids={0}";
     // {0}=category; a fresh batch of tips each call
-    public static final String ARTICLE_LIST = BASE_URL + "/article/tips?cate={0}";
+    public static final String ARTICLE_TIPS = BASE_URL + "/article/tips?cate={0}";
 
     // collections: {0}=page, {1}=limit; POST post_id
     public static final String COLLECTION_LIST = BASE_URL + "/collection/list?page={0}&limit={1}";
     public static final String COLLECTION_ADD = BASE_URL + "/collection/add";
-    public static final String COLLECTION_BY_POST = BASE_URL + "/collection/remove";
+    public static final String COLLECTION_REMOVE = BASE_URL + "/collection/remove";
 
     // POST file (data URI)
     public static final String UPLOAD_IMAGE = BASE_URL + "/upload/image";
@@ -87,7 +87,7 @@ public class ApiUrls {
     public static final String notifyUrl = BASE_URL + "/pay/wechat_notify";
 
     // works: {0}=start, {1}=count; POST images, cates, content, private; {0}=id, {1}=status
-    public static final String ARTICLE_LIST_URL = BASE_URL + "/work/list?start={0}&count={1}";
+    public static final String WORK_LIST_URL = BASE_URL + "/work/list?start={0}&count={1}";
     public static final String WORK_PUBLISH_URL = BASE_URL + "/work/publish";
     public static final String WORK_UPDATE_URL = BASE_URL + "/work/update?id={0}&status={1}";
     public static final String WORK_VERIFY_URL = BASE_URL + "/work/verify?id={0}";

@@ -64,10 +64,10 @@ public class AboutActivity extends BaseMainActivity {
             });
         }
         rl_action_connect_qqkefu.click(v -> {
-            AppContext.get($).getKefuManager().update();
+            AppContext.get($).getCustomerService().contactQq();
         });
         rl_action_yinsi.click(v -> {
-            AppContext.get($).getAppConfigStore().setAppKey("file:///android_asset/privacy.html?enableloadmore=0&disablePull=1");
+            AppContext.get($).getAppConfigStore().openLink("file:///android_asset/privacy.html?enableloadmore=0&disablePull=1");
         });
     }
 }

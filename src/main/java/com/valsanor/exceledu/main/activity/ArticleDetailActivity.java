@@ -99,13 +99,13 @@ public class ArticleDetailActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         gdManager = AppContext.get($).getPlayerState();
-        collectionManager = AppContext.get($).getArticleService();
+        collectionManager = AppContext.get($).getCollectionService();
         showNavBar("详情", true);
         // Event "300" is ended in onDestroy with the same id and label. Keep the two calls
         // matching.
-        AppContext.get($).getStats().putValue("300", "进入攻略页面");
+        AppContext.get($).getStats().startEvent("300", "进入攻略页面");
 
-        AppContext.get($).getWorkService().remove(getId());
+        AppContext.get($).getArticleService().countRead(getId());
         gdManager.release();
         load(true);
     }
@@ -113,7 +113,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.get($).getStats().updateValue("300", "进入攻略页面");
+        AppContext.get($).getStats().endEvent("300", "进入攻略页面");
     }
 
 
@@ -181,11 +181,11 @@ public class ArticleDetailActivity extends BaseMainActivity {
                     // Taps by a logged-out user do nothing.
                     if (AppContext.get($).getAccountService().isLoggedIn()) {
                         // An uncollected article is submitted. An already collected one goes
-                        // through fetchByKey, which clears the flag on success.
+                        // through removeCollection, which clears the flag on success.
                         if (!model.isCollected()) {
                             $.openLoading();
-                            AppContext.get($).getStats().removeValue("301", "点击攻略页面收藏");
-                            collectionManager.submit(model, new ResultCallback() {
+                            AppContext.get($).getStats().recordEvent("301", "点击攻略页面收藏");
+                            collectionManager.collect(model, new ResultCallback() {
                                 @Override
                                 public void onResult(Result result) {
                                     // The flag changes only on success. The icon is redrawn and
@@ -199,9 +199,9 @@ public class ArticleDetailActivity extends BaseMainActivity {
                                 }
                             });
                         } else {
-                            AppContext.get($).getStats().removeValue("303", "点击攻略页面移除收藏");
+                            AppContext.get($).getStats().recordEvent("303", "点击攻略页面移除收藏");
                             $.openLoading();
-                            collectionManager.fetchByKey(model.getId(), new ResultCallback() {
+                            collectionManager.removeCollection(model.getId(), new ResultCallback() {
                                 @Override
                                 public void onResult(Result result) {
                                     if (result.isSuccess()) {
@@ -221,7 +221,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
         llShare.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement mqElement) {
-                AppContext.get($).getStats().removeValue("302", "点击攻略页面分享");
+                AppContext.get($).getStats().recordEvent("302", "点击攻略页面分享");
                 AppContext.get($).getShareService().shareArticle(model, new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
@@ -249,7 +249,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
         }
 
         //再次更新
-        AppContext.get($).getWorkService().setFlag(getId(), true, null);
+        AppContext.get($).getArticleService().loadDetail(getId(), true, null);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
             openLoading();
         }
 
-        AppContext.get($).getWorkService().setFlag(getId(), true, new ResultCallback() {
+        AppContext.get($).getArticleService().loadDetail(getId(), true, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (loading) {

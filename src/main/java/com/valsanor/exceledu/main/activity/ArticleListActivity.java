@@ -117,9 +117,8 @@ public class ArticleListActivity extends BaseMainActivity {
 
     @Override
     protected void onInit() {
-        articleManager = AppContext.get($).getWorkService();
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        rvList.toRecycleView().setLayoutManager(manager);
+        articleManager = AppContext.get($).getArticleService();
+        rvList.toRecycleView().setLayoutManager(new LinearLayoutManager(this));
         // pagesize (10) is handed to the manager, and load reads it back through getPageSize.
         refreshManager = $.createRefreshManager(ArtcileListAdapter.class,
                 rvList,

@@ -58,7 +58,7 @@ public class CoinChangeActivity extends BaseMainActivity {
         rv_history.toRecycleView().setLayoutManager(new LinearLayoutManager(this));
         rv_history.toRecycleView().setAdapter(historyAdapter);
 
-        coinService.favorite(result -> {
+        coinService.loadExchangeItems(result -> {
             if (result.isSuccess()) {
                 adapter.setDataSource(result.getData(List.class));
                 adapter.notifyDataSetChanged();
@@ -71,13 +71,13 @@ public class CoinChangeActivity extends BaseMainActivity {
 
     /** The user's coins and their history. */
     void loadCoins() {
-        coinService.unfavorite(result -> {
+        coinService.loadCoins(result -> {
             if (result.isSuccess()) {
                 CoinChangeModel coin = result.getData(CoinChangeModel.class);
                 tv_coin.text(coin.getTitle() + "：" + coin.getCoin());
             }
         });
-        coinService.unlike(result -> {
+        coinService.loadExchangeHistory(result -> {
             if (result.isSuccess()) {
                 historyAdapter.setDataSource(result.getData(List.class));
                 historyAdapter.notifyDataSetChanged();

@@ -80,7 +80,7 @@ public class CoinRechargeActivity extends BaseMainActivity {
         adapter.setOnItemClickListener((index, item) -> choosePay(item));
         rv_list.toRecycleView().setLayoutManager(new LinearLayoutManager(this));
         rv_list.toRecycleView().setAdapter(adapter);
-        coinService.follow(result -> {
+        coinService.loadRechargeTypes(result -> {
             if (result.isSuccess()) {
                 adapter.setDataSource(result.getData(List.class));
                 adapter.notifyDataSetChanged();

@@ -17,8 +17,8 @@ import m.query.annotation.MQBindElement;
 
 /**
  * Tasks that earn coins: the daily ones and all of them. A tap on a task not done yet does it (the
- * store rating through dismiss); the server credits its coins once, then the lists and the coins
- * are loaded again.
+ * store rating through completeStoreGrade); the server credits its coins once, then the lists and
+ * the coins are loaded again.
  */
 public class CoinTaskActivity extends BaseMainActivity {
 
@@ -45,7 +45,7 @@ public class CoinTaskActivity extends BaseMainActivity {
     @Override
     protected void onInit() {
         showNavBar("学习币任务", true);
-        taskService = AppContext.get($).getActionService();
+        taskService = AppContext.get($).getTaskService();
         dailyAdapter = list(rv_daily);
         adapter = list(rv_list);
         load();
@@ -60,8 +60,8 @@ public class CoinTaskActivity extends BaseMainActivity {
     }
 
     void load() {
-        taskService.jump(result -> show(dailyAdapter, result.isSuccess() ? result.getData(List.class) : null));
-        taskService.loadAll(result -> show(adapter, result.isSuccess() ? result.getData(List.class) : null));
+        taskService.loadDailyTasks(result -> show(dailyAdapter, result.isSuccess() ? result.getData(List.class) : null));
+        taskService.loadTasks(result -> show(adapter, result.isSuccess() ? result.getData(List.class) : null));
     }
 
     void show(TaskAdapter taskAdapter, List<TaskModel> tasks) {
@@ -83,9 +83,9 @@ public class CoinTaskActivity extends BaseMainActivity {
             }
         };
         if ("store_grade".equals(task.getAction())) {
-            taskService.dismiss(done);
+            taskService.completeStoreGrade(done);
         } else {
-            taskService.loadByKey(task.getAction(), done);
+            taskService.completeTask(task.getAction(), done);
         }
     }
 }

@@ -57,7 +57,7 @@ public class CollectionActivity extends BaseMainActivity {
     }
 
     void load(final boolean refresh) {
-        AppContext.get($).getArticleService().loadArticles(refreshManager.getPage(), refreshManager.getPageSize(), new ResultCallback() {
+        AppContext.get($).getCollectionService().loadCollections(refreshManager.getPage(), refreshManager.getPageSize(), new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {

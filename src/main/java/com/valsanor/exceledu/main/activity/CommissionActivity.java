@@ -56,7 +56,7 @@ public class CommissionActivity extends BaseMainActivity {
         tv_get.click(e -> CommissionGetActivity.open($));
         tv_list.click(e -> CommissionListActivity.open($));
         tv_log.click(e -> CommissionLogActivity.open($));
-        tv_invite.click(e -> AppContext.get($).getShareService().closeMenu(result -> {
+        tv_invite.click(e -> AppContext.get($).getShareService().shareInvite(result -> {
             String message = result.getMessage();
             $.toast($.util().str().isBlank(message) ? "分享失败" : message);
         }));

@@ -46,7 +46,7 @@ public class FirstActivity extends BaseMainActivity
                     @Override
                     public void onResult(Result result)
                     {
-                        if (result.isSuccess() && result.isCached())
+                        if (result.isSuccess() && result.isFirst())
                         {
                             List<SliderModel> models = result.getData(List.class);
                             if (models != null && models.size() > 0)

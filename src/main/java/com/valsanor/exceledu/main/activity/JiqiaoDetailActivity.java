@@ -81,7 +81,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
     @Override
     protected void onInit()
     {
-        collectionManager = AppContext.get($).getArticleService();
+        collectionManager = AppContext.get($).getCollectionService();
         showNavBar("技巧");
         showNavBarLeftButton(R.mipmap.nav_icon_close, new MQElement.MQOnClickListener()
         {
@@ -97,7 +97,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
         if (model == null)
         {
             openLoading();
-            AppContext.get($).getWorkService().setFlag(getId(), true, new ResultCallback()
+            AppContext.get($).getArticleService().loadDetail(getId(), true, new ResultCallback()
             {
                 @Override
                 public void onResult(Result result)
@@ -157,8 +157,8 @@ public class JiqiaoDetailActivity extends BaseMainActivity
                 }
                 AppContext.get($)
                         .getStats()
-                        .removeValue("301", "点击攻略页面收藏");
-                collectionManager.submit(curr, new ResultCallback()
+                        .recordEvent("301", "点击攻略页面收藏");
+                collectionManager.collect(curr, new ResultCallback()
                 {
                     @Override
                     public void onResult(Result result)

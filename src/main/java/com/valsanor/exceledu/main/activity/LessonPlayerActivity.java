@@ -17,7 +17,7 @@ import com.valsanor.exceledu.service.result.callback.ResultCallback;
 import m.query.annotation.MQBindElement;
 
 /**
- * One lesson (LessonPresenter.publish: the cached copy first, then the network one; the guest or the
+ * One lesson (LessonPresenter.loadLesson: the cached copy first, then the network one; the guest or the
  * user's form). An unlocked lesson's video plays in the app's player and the play goes into the
  * history; a locked one is unlocked with coins (a guest is sent to log in, and the lesson reloads on
  * the way back).
@@ -91,7 +91,7 @@ public class LessonPlayerActivity extends BaseMainActivity {
     }
 
     void load(boolean cache) {
-        AppContext.get($).getPublishService().publish(getIntent().getStringExtra(KEY_ID), cache, new ResultCallback() {
+        AppContext.get($).getLessonService().loadLesson(getIntent().getStringExtra(KEY_ID), cache, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {

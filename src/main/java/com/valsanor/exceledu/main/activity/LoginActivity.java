@@ -106,7 +106,7 @@ public class LoginActivity extends BaseMainActivity {
         final String account = et_account.text();
         final String password = et_password.text();
         openLoading();
-        accountService.loadUser(account, result -> {
+        accountService.checkAccount(account, result -> {
             if (!result.isSuccess()) {
                 closeLoading();
                 $.toast(result.getMessage());
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseMainActivity {
             @Override
             public void onAuthResult(int code, ThirdAuthResultModel auth) {
                 if (code == 1) {
-                    accountService.resetPassword(auth.getAuthType(), auth.getUnionid(), auth.getName(), auth.getIcon(), loginCallback);
+                    accountService.thirdLogin(auth.getAuthType(), auth.getUnionid(), auth.getName(), auth.getIcon(), loginCallback);
                 } else {
                     closeLoading();
                     $.toast(code == 0 ? "授权已取消" : "授权失败，请重试");

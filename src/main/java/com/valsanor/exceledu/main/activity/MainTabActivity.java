@@ -51,8 +51,8 @@ public class MainTabActivity extends BaseMainActivity {
         }
         select(0);
 
-        AppContext.get($).getStats().clearAll();
-        AppContext.get($).getStats().touch();
+        AppContext.get($).getStats().start();
+        AppContext.get($).getStats().recordVisit();
         AppContext.get($).getAppConfigStore().loadAppConfig(true, result -> {
         });
         FirstActivity.open($);

@@ -12,7 +12,7 @@ import com.valsanor.exceledu.service.result.callback.ResultCallback;
 import m.query.annotation.MQBindElement;
 
 /**
- * One resource by id (MediaService.queryByName: the guest or the user's form): title, description and,
+ * One resource by id (MediaService.loadResource: the guest or the user's form): title, description and,
  * when unlocked, the download link; a tap on the price unlocks it with coins.
  * A failed load closes the screen with the message.
  */
@@ -55,7 +55,7 @@ public class ResourceActivity extends BaseMainActivity {
     }
 
     void load() {
-        AppContext.get($).getMediaService().queryByName(getIntent().getStringExtra(KEY_ID), new ResultCallback() {
+        AppContext.get($).getResourceService().loadResource(getIntent().getStringExtra(KEY_ID), new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 closeLoading();

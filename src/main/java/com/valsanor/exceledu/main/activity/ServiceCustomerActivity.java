@@ -39,7 +39,7 @@ public class ServiceCustomerActivity extends BaseMainActivity {
             tv_wechat.text(config.getServiceWechat());
             tv_qq.text(config.getServiceQQ());
         }
-        rl_action_wechat.click(v -> AppContext.get($).getKefuManager().open());
-        rl_action_qq.click(v -> AppContext.get($).getKefuManager().update());
+        rl_action_wechat.click(v -> AppContext.get($).getCustomerService().contactWechat());
+        rl_action_qq.click(v -> AppContext.get($).getCustomerService().contactQq());
     }
 }

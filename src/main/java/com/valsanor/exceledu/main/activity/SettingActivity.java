@@ -187,7 +187,7 @@ public class SettingActivity extends BaseMainActivity {
                 LoginActivity.open(SettingActivity.this);
             });
             rl_action_logout.click(v -> {
-                AppContext.get($).getStats().removeValue("22", "点击我的页面接错账号绑定");
+                AppContext.get($).getStats().recordEvent("22", "点击我的页面接错账号绑定");
                 $.confirm("退出后将无法使用部分功能，确定要退出吗？", new MQAlert.MQOnClickListener() {
                     @Override
                     public void onClick() {

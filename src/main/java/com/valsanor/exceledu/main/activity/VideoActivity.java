@@ -81,7 +81,7 @@ public class VideoActivity extends BaseMainActivity {
             if (result.isSuccess()) {
                 model = result.getData(VideoModel.class);
                 showNavBar(model.getTitle(), true);
-                videoFragment.setArticle(model, result.isCached());
+                videoFragment.setArticle(model, result.isFirst());
                 textFragment.setArticle(model);
             } else {
                 $.toast(result.getMessage());

@@ -131,7 +131,7 @@ public class ArtcileListAdapter extends MQRecyclerViewAdapter<ArtcileListAdapter
                     return;
                 }
                 if (type != 0) {
-                    AppContext.get($).getStats().removeValue(String.valueOf(type), item.getTitle());
+                    AppContext.get($).getStats().recordEvent(String.valueOf(type), item.getTitle());
                 }
                 // a lesson (type 2) opens its player, as the lesson tiles do
                 if (item.getType() == 2) {

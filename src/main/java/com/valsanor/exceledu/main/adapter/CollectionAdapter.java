@@ -36,7 +36,7 @@ public class CollectionAdapter extends MQRecyclerViewAdapter<CollectionAdapter.I
         holder.iv_image.loadImage(item.getImage());
         holder.ll_item.click(e -> ArticleDetailActivity.open($.getActivity(BaseActivity.class), item.getPostId()));
         holder.tv_remove.visible(View.VISIBLE);
-        holder.tv_remove.click(e -> AppContext.get($).getArticleService().fetchByKey(item.getPostId(), result -> {
+        holder.tv_remove.click(e -> AppContext.get($).getCollectionService().removeCollection(item.getPostId(), result -> {
             $.toast(result.getMessage());
             if (result.isSuccess()) {
                 getDataSource().remove(item);

@@ -33,7 +33,7 @@ public class CategoryFragment extends BaseFragment {
 
     @Override
     public void onInit(MQElement main) {
-        AppContext.get($).getWorkService().fetchDetail(CATEGORY_IDS, new ResultCallback() {
+        AppContext.get($).getArticleService().loadCategories(CATEGORY_IDS, new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {

@@ -74,7 +74,7 @@ public class CategoryListFragment extends BaseFragment {
     }
 
     void load(final boolean refresh) {
-        AppContext.get($).getWorkService().loadPage(String.valueOf(categoryId), -1, refreshManager.getPage(), refreshManager.getPageSize(), new ResultCallback() {
+        AppContext.get($).getArticleService().loadPage(String.valueOf(categoryId), -1, refreshManager.getPage(), refreshManager.getPageSize(), new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {

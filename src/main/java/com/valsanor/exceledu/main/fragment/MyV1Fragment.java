@@ -247,7 +247,7 @@ public class MyV1Fragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement element) {
                 // Recorded before opening. Viewing history needs no login check here.
-                AppContext.get($).getStats().removeValue("19","点击我的页面观看历史");
+                AppContext.get($).getStats().recordEvent("19","点击我的页面观看历史");
                 LessonPlayHistoryActivity.open(getBaseActivity());
             }
         });
@@ -265,7 +265,7 @@ public class MyV1Fragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement element) {
                 // The share result is ignored, whether or not the share succeeded.
-                AppContext.get($).getShareService().openMenu(new ResultCallback() {
+                AppContext.get($).getShareService().shareApp(new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
 

@@ -36,7 +36,7 @@ public class TabHomeFaxianFragment extends BaseFragment {
         initNav();
 
         // 统计用户进入发现
-        AppContext.get($).getStats().removeValue("1012", "用户进入发现");
+        AppContext.get($).getStats().recordEvent("1012", "用户进入发现");
 
         categoryListFragment = CategoryListFragment.instance(Integer.parseInt("2"), true);
 

@@ -33,7 +33,7 @@ public class TabHomeFragment extends BaseFragment {
     @Override
     public void onInit(MQElement main) {
         initNav();
-        AppContext.get($).getStats().removeValue("1013", "用户进入选课");
+        AppContext.get($).getStats().recordEvent("1013", "用户进入选课");
 
         // 初始化刷新布局
         XRefreshView xRefreshView = rl_main.toView(XRefreshView.class);

@@ -52,7 +52,7 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
      * changes nothing else.
      */
     private void initCard() {
-        AppContext.get($).getWorkService().fetchList(String.valueOf("2"), new ResultCallback() {
+        AppContext.get($).getArticleService().loadTips("2", new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 $.closeLoading();
@@ -134,7 +134,7 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
 
     @Override
     public void onInit(MQElement main) {
-        collectionManager = AppContext.get($).getArticleService();
+        collectionManager = AppContext.get($).getCollectionService();
         initNav();
         // The layout manager is set before initCard, so the adapter is attached to a stack that is
         // already configured.
@@ -167,8 +167,8 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
                 if (zuoWenAdapter != null && manager != null) {
                     ArticleModel curr = zuoWenAdapter.getItemPosition(manager.getTopPosition());
                     if (curr != null) {
-                        AppContext.get($).getStats().removeValue("301", "点击攻略页面收藏");
-                        collectionManager.submit(curr, new ResultCallback() {
+                        AppContext.get($).getStats().recordEvent("301", "点击攻略页面收藏");
+                        collectionManager.collect(curr, new ResultCallback() {
                             @Override
                             public void onResult(Result result) {
                                 if (result.isSuccess()) {

@@ -40,7 +40,7 @@ public class TabHomeJiqiaoListFragment extends BaseTabFragment {
      */
     void loadCategorys() {
         $.openLoading();
-        articleManager.fetchDetail("2,67,87", new ResultCallback() {
+        articleManager.loadCategories("2,67,87", new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 $.closeLoading();
@@ -75,7 +75,7 @@ public class TabHomeJiqiaoListFragment extends BaseTabFragment {
 
     @Override
     public void onInit(MQElement main) {
-        articleManager = AppContext.get($).getWorkService();
+        articleManager = AppContext.get($).getArticleService();
 
         loadCategorys();
         initNav();

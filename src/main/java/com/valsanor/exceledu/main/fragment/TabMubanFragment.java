@@ -33,7 +33,7 @@ public class TabMubanFragment extends BaseTabFragment {
      * refresh=true replaces the list; false appends.
      */
     void load(boolean refresh) {
-        AppContext.get($).getWorkService().loadPage("66", -1,
+        AppContext.get($).getArticleService().loadPage("66", -1,
                 resourceListAdapter.getPage(), resourceListAdapter.getPageSize(), new ResultCallback() {
                     @Override
                     public void onResult(Result result) {

@@ -28,7 +28,7 @@ public class TabResourceFragment extends BaseTabFragment {
      * Fetches one page of at most 100 items, so anything past the hundredth is never shown.
      */
     void load() {
-        AppContext.get($).getWorkService().loadPage("5", -1,
+        AppContext.get($).getArticleService().loadPage("5", -1,
                 1, 100, new ResultCallback() {
                     @Override
                     public void onResult(Result result) {

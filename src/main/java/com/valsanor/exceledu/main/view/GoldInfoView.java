@@ -86,11 +86,11 @@ public class GoldInfoView extends MQLinearLayout {
                 // A click event is logged only when the host is TaskActivity or ExchangeActivity.
                 // Other hosts open the page without logging.
                 if ($.getActivity() instanceof CoinTaskActivity) {
-                    AppContext.get($).getStats().removeValue("502", "点击任务页面充值");
+                    AppContext.get($).getStats().recordEvent("502", "点击任务页面充值");
                 }
 
                 if ($.getActivity() instanceof CoinChangeActivity) {
-                    AppContext.get($).getStats().removeValue("619", "点击兑换页面充值");
+                    AppContext.get($).getStats().recordEvent("619", "点击兑换页面充值");
                 }
 
                 CoinRechargeActivity.open($.getActivity(BaseActivity.class));
@@ -102,16 +102,16 @@ public class GoldInfoView extends MQLinearLayout {
             public void onClick(MQElement element) {
 
                 if ($.getActivity() instanceof CoinTaskActivity) {
-                    AppContext.get($).getStats().removeValue("501", "点击任务页面兑换");
+                    AppContext.get($).getStats().recordEvent("501", "点击任务页面兑换");
                 }
 
                 if ($.getActivity() instanceof CoinRechargeActivity) {
-                    AppContext.get($).getStats().removeValue("701", "点击充值页面兑换");
+                    AppContext.get($).getStats().recordEvent("701", "点击充值页面兑换");
                 }
 
                 // Unlike the click events above, this one is sent whatever activity hosts the
                 // view.
-                AppContext.get($).getStats().removeValue("700", "进入充值页面");
+                AppContext.get($).getStats().recordEvent("700", "进入充值页面");
 
                 CoinChangeActivity.open($.getActivity(BaseActivity.class));
             }

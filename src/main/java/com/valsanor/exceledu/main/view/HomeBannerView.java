@@ -44,7 +44,7 @@ public class HomeBannerView extends LinearLayout {
     }
 
     public void load() {
-        AppContext.get(element).getSliderService().hideSliders(new ResultCallback() {
+        AppContext.get(element).getSliderService().loadBannerSliders(new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 // On failure nothing is changed, and the slider keeps whatever it showed before.
@@ -76,7 +76,7 @@ public class HomeBannerView extends LinearLayout {
                             .setOnBannerListener(new OnBannerListener() {
                                 @Override
                                 public void OnBannerClick(int position) {
-                                    AppContext.get(element).getStats().removeValue("7", "点击首页BANNER");
+                                    AppContext.get(element).getStats().recordEvent("7", "点击首页BANNER");
 
                                     // position indexes the same list passed to setImages, which is
                                     // why banners is captured as final.

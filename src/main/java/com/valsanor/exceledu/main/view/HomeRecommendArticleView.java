@@ -50,7 +50,7 @@ public class HomeRecommendArticleView extends MQLinearLayout {
 
         // Requests the first page with six items. A failed response leaves the current list
         // unchanged.
-        AppContext.get($).getWorkService().loadPage(categoryId, -1, 1, 6, new ResultCallback() {
+        AppContext.get($).getArticleService().loadPage(categoryId, -1, 1, 6, new ResultCallback() {
             @Override
             public void onResult(Result response) {
                 if (response.isSuccess()) {

@@ -136,7 +136,7 @@ public class HomeRecommendView extends MQLinearLayout {
         this.categoryId = category;
 
         AppContext.get($)
-         .getWorkService()
+         .getArticleService()
          .loadPage(category, sort, 1, 4, new ResultCallback() {
             @Override
             public void onResult(Result response) {

@@ -100,7 +100,7 @@ public class Result {
         this.message = value;
     }
 
-    public boolean isCached() {
+    public boolean isFirst() {
         return this.cached;
     }
 

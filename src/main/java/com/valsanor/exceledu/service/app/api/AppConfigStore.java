@@ -8,7 +8,7 @@ public interface AppConfigStore {
     /**
      * 设置渠道类型
      */
-    void setChannel(String value);
+    void openPrefixedLink(String url);
 
     /**
      * 保存应用配置
@@ -18,7 +18,7 @@ public interface AppConfigStore {
     /**
      * 设置应用Key
      */
-    void setAppKey(String value);
+    void openLink(String url);
 
     AppConfigModel getAppConfig();
 
@@ -40,7 +40,7 @@ public interface AppConfigStore {
     /**
      * 获取版本信息
      */
-    void fetchVersion(ResultCallback callback);
+    void fetchAppConfig(ResultCallback callback);
 
     /**
      * 获取客户端Id

@@ -62,5 +62,5 @@ public interface AuthStore {
     /**
      * 获取保存的服务器时间，没有时为0
      */
-    long getTime();
+    long getServerTime();
 }

@@ -35,8 +35,8 @@ public class PropAppConfigStore extends BaseService implements AppConfigStore {
      * 打开带前缀的链接（已填充参数）
      */
     @Override
-    public void setChannel(String value) {
-        setAppKey(value);
+    public void openPrefixedLink(String value) {
+        openLink(value);
     }
 
     /**
@@ -52,7 +52,7 @@ public class PropAppConfigStore extends BaseService implements AppConfigStore {
      * 打开链接
      */
     @Override
-    public void setAppKey(String value) {
+    public void openLink(String value) {
         Intent intent = new Intent(manager.getContext(), WebActivity.class);
         intent.putExtra(WebActivity.KEY_URL, value);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -78,7 +78,7 @@ public class PropAppConfigStore extends BaseService implements AppConfigStore {
             callbackSuccess(callback, config);
             return;
         }
-        fetchVersion(callback);
+        fetchAppConfig(callback);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PropAppConfigStore extends BaseService implements AppConfigStore {
      * 从服务器获取配置并保存
      */
     @Override
-    public void fetchVersion(final ResultCallback callback) {
+    public void fetchAppConfig(final ResultCallback callback) {
         httpGet(ApiUrls.APP_CONFIG, new ResultCallback() {
             @Override
             public void onResult(Result result) {

@@ -94,7 +94,7 @@ public class PropAuthStore extends BaseService implements AuthStore {
     }
 
     @Override
-    public long getTime() {
+    public long getServerTime() {
         String time = manager.prop(KEY_TIME, String.class);
         return manager.util().str().isBlank(time) ? 0 : Long.parseLong(time);
     }
