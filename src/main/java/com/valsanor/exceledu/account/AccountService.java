@@ -142,12 +142,12 @@ public class AccountService extends BaseService implements com.valsanor.exceledu
 
     @Override
     public void register(String account, String password, String confirmPassword, String nickname, final ResultCallback callback) {
-        long randomData = AppContext.get(manager).getAuthStore().getServerTime();
+        long serverTime = AppContext.get(manager).getAuthStore().getServerTime();
         // fall back to the local clock when no time is stored
-        if (randomData == 0) {
-            randomData = manager.util().date().time();
+        if (serverTime == 0) {
+            serverTime = manager.util().date().time();
         }
-        String url = manager.util().str().format(ApiUrls.REGISTER, randomData);
+        String url = manager.util().str().format(ApiUrls.REGISTER, serverTime);
         UserResgisterModel resgisterModel = new UserResgisterModel(manager);
         resgisterModel.setNickname(nickname);
         resgisterModel.setUsername(account);

@@ -70,20 +70,20 @@ public class CustomerServicePresenter extends BaseService implements TaskActions
                 // Only the component of this launch intent is reused. A fresh MAIN/LAUNCHER intent
                 // is built from it below.
                 Intent intent = manager.getContext().getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-                final Intent intent2 = new Intent(Intent.ACTION_MAIN);
+                final Intent wechatIntent = new Intent(Intent.ACTION_MAIN);
                 //设置intent的类别为启动能
-                intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+                wechatIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 //设置启动的模式
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                wechatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //设置要打开的微信的包名和类名
-                intent2.setComponent(intent.getComponent());
+                wechatIntent.setComponent(intent.getComponent());
                 // WeChat starts only after the alert is dismissed, so the user first learns the ID
-                // is on the clipboard. intent2 is final so the listener can capture it.
+                // is on the clipboard. wechatIntent is final so the listener can capture it.
                 manager.alert("客服小易的微信号已经自动复制，请进入微信添加小易好友即可联系客服小易哦！", new MQAlert.MQOnClickListener() {
                     @Override
                     public void onClick() {
                         // 此处点击后启动微信
-                        manager.getActivity(BaseActivity.class).startActivityAnimate(intent2);
+                        manager.getActivity(BaseActivity.class).startActivityAnimate(wechatIntent);
                     }
                 });
             } else {

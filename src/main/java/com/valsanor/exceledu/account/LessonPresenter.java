@@ -32,12 +32,12 @@ public class LessonPresenter extends BaseService implements PublishService {
         if (userRepository.isLoggedIn()) {
             // The formatted URL is also the key of the cached response, so the URL and the key
             // must stay identical.
-            final String format = manager.util().str().format(ApiUrls.LESSON_USER, lessonId, manager.appVersion(), appConfig.getAppKey());
+            final String userUrl = manager.util().str().format(ApiUrls.LESSON_USER, lessonId, manager.appVersion(), appConfig.getAppKey());
             // 第一步，先判断本地是否有写入缓存
             boolean hasCache = false;
             if (isCache) {
                 // 获取缓存
-                String cache = manager.prop(format, String.class);
+                String cache = manager.prop(userUrl, String.class);
                 if (manager.util().str().isNotBlank(cache)) {
                     // 展示缓存
                     ResponseApiModel createResult = ResponseApiModel.create(manager, cache);
@@ -51,7 +51,7 @@ public class LessonPresenter extends BaseService implements PublishService {
 
             // Copied into a final local so the callback can read it.
             final boolean finalHasCache = hasCache;
-            httpGetCached(format, true, new ResultCallback() {
+            httpGetCached(userUrl, true, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
                     String message;

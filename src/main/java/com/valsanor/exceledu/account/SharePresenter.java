@@ -134,13 +134,13 @@ public class SharePresenter extends BaseService implements ShareService {
         OnekeyShare oks = new OnekeyShare();
         // title标题
         oks.setTitle(video.getTitle());
-        // Guests leave this empty. format fills goods_id first and the video id second, so for
+        // Guests leave this empty. format fills userId first and the video id second, so for
         // user 7 and video 42 the arguments are 7 and 42.
-        String goods_id = "";
+        String userId = "";
         AccountService accountRepository = AppContext.get(manager).getAccountService();
         UserModel user = accountRepository.getUser();
         if(user != null) {
-            goods_id = user.getId();
+            userId = user.getId();
             // The share is recorded as soon as the dialog is prepared, before the user completes
             // or cancels. The result is ignored.
             ShareApi.create(manager).recordShare(video.getId(), new ResultCallback() {
@@ -150,10 +150,10 @@ public class SharePresenter extends BaseService implements ShareService {
                 }
             });
         }
-        String url_str = manager.util().str().format(ApiUrls.VIDEO_SHARE, goods_id, video.getId());
+        String videoUrl = manager.util().str().format(ApiUrls.VIDEO_SHARE, userId, video.getId());
         // titleUrl跳转链接
-        oks.setTitleUrl(url_str);
-        oks.setUrl(url_str);
+        oks.setTitleUrl(videoUrl);
+        oks.setUrl(videoUrl);
         // text是分享文本
         oks.setText(video.getExcerpt());
 

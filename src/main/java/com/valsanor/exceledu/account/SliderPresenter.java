@@ -150,16 +150,16 @@ public class SliderPresenter extends BaseService implements SliderService {
 
                     // Hide the vip and task entries while the app is under review
                     if (configModel != null && configModel.isReview()) {
-                        List<SliderModel> sliders_2 = new ArrayList<>();
+                        List<SliderModel> filtered = new ArrayList<>();
 
                         for (SliderModel slider : sliders) {
                             // Exact matches only. A null URL here would throw.
                             if (!slider.getUrl().equals("vip") && !slider.getUrl().equals("task")) {
-                                sliders_2.add(slider);
+                                filtered.add(slider);
                             }
                         }
 
-                        deliverCached(callback, sliders_2, update);
+                        deliverCached(callback, filtered, update);
                         return;
                     }
                 }

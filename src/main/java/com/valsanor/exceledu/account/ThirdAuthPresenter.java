@@ -101,9 +101,9 @@ public class ThirdAuthPresenter extends BaseService implements ThirdAuthService 
         MQUtility.instance().thread().run(new ThreadUtils.MQThreadListener() {
             @Override
             public Object run() {
-                Platform wechat = ShareSDK.getPlatform(ThirdAuthPresenter.platformName =  platformName);
-                wechat.SSOSetting(false);
-                wechat.setPlatformActionListener(new PlatformActionListener() {
+                Platform authPlatform = ShareSDK.getPlatform(ThirdAuthPresenter.platformName =  platformName);
+                authPlatform.SSOSetting(false);
+                authPlatform.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         // 授权成功
@@ -129,7 +129,7 @@ public class ThirdAuthPresenter extends BaseService implements ThirdAuthService 
                     }
                 });
 
-                wechat.authorize();
+                authPlatform.authorize();
                 return null;
             }
 

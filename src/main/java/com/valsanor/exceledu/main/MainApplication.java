@@ -43,7 +43,7 @@ public class MainApplication extends MQApplication {
         // Registers ProElement as the element class, so fields annotated with @MQBindElement can
         // be typed as ProElement.
         MQApplication.$.binderElementClass(ProElement.class);
-        enableStrictMode();
+        relaxVmPolicy();
         AppConstants.init();
         Realm.init(this);
         RealmConfiguration.Builder realmConfigBuilder = new RealmConfiguration.Builder();
@@ -57,7 +57,7 @@ public class MainApplication extends MQApplication {
     }
 
     @TargetApi(18)
-    void enableStrictMode() {
+    void relaxVmPolicy() {
         StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(vmPolicyBuilder.build());
         vmPolicyBuilder.detectFileUriExposure();

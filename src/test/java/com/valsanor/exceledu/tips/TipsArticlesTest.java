@@ -208,7 +208,7 @@ public class TipsArticlesTest {
             // the pool holds ten tips: the second batch brings the five the stack did not have
             Set<String> ids = new HashSet<>();
             for (int i = 0; i < 10; i++) {
-                ids.add(((JiqiaoAdapter) cards.getAdapter()).getItemPosition(i).getId());
+                ids.add(((JiqiaoAdapter) cards.getAdapter()).getItem(i).getId());
             }
             assertEquals(10, ids.size());
         } finally {
@@ -220,7 +220,7 @@ public class TipsArticlesTest {
     public void collectingTheTopCardNeedsALoginAndSharingItCreditsTheShareTask() throws Exception {
         MainTabActivity main = tab(1);
         CardStackView cards = cards(main, 5);
-        String top = ((JiqiaoAdapter) cards.getAdapter()).getItemPosition(0).getId();
+        String top = ((JiqiaoAdapter) cards.getAdapter()).getItem(0).getId();
 
         // a guest is sent to login, the icon stays
         main.findViewById(R.id.iv_collection).performClick();
@@ -269,14 +269,14 @@ public class TipsArticlesTest {
         CardStackView cards = cards(main, 5);
         cards.getChildAt(cards.getChildCount() - 1).performClick();
         JiqiaoDetailActivity tip = next(main, JiqiaoDetailActivity.class);
-        String title = ((JiqiaoAdapter) cards.getAdapter()).getItemPosition(0).getTitle();
+        String title = ((JiqiaoAdapter) cards.getAdapter()).getItem(0).getTitle();
         assertTrue(Wait.until(() -> title.equals(navTitle(tip))));
-        assertTrue(html(tip).contains("<div id=\"content\">" + ((JiqiaoAdapter) cards.getAdapter()).getItemPosition(0).getContent()));
+        assertTrue(html(tip).contains("<div id=\"content\">" + ((JiqiaoAdapter) cards.getAdapter()).getItem(0).getContent()));
 
         // handed a model, it shows it as it is
         JiqiaoDetailActivity byModel = Robolectric.buildActivity(JiqiaoDetailActivity.class, new Intent()
-                .putExtra("model", ((JiqiaoAdapter) cards.getAdapter()).getItemPosition(1))).setup().get();
-        assertEquals(((JiqiaoAdapter) cards.getAdapter()).getItemPosition(1).getTitle(), navTitle(byModel));
+                .putExtra("model", ((JiqiaoAdapter) cards.getAdapter()).getItem(1))).setup().get();
+        assertEquals(((JiqiaoAdapter) cards.getAdapter()).getItem(1).getTitle(), navTitle(byModel));
 
         login();
         tip.findViewById(R.id.iv_collection).performClick();

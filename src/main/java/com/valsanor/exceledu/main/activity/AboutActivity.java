@@ -19,7 +19,7 @@ public class AboutActivity extends BaseMainActivity {
         $.getActivity(BaseMainActivity.class).startActivityAnimate(AboutActivity.class);
     }
 
-    AppConfigStore appManager;
+    AppConfigStore configStore;
 
     @MQBindElement(R.id.tv_version)
     ProElement tv_version;
@@ -48,9 +48,9 @@ public class AboutActivity extends BaseMainActivity {
 
     @Override
     protected void onInit() {
-        appManager = AppContext.get($).getAppConfigStore();
+        configStore = AppContext.get($).getAppConfigStore();
         showNavBar("关于我们", true);
-        AppConfigModel appConfig = appManager.getAppConfig();
+        AppConfigModel appConfig = configStore.getAppConfig();
         // The version is shown with a "V" prefix, for example 2.1.0 becomes "V2.1.0".
         tv_version.text("V" + $.appVersion());
         // With no config loaded, the QQ and email texts stay as laid out and the email row gets no

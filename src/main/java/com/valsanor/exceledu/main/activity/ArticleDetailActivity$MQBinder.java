@@ -32,7 +32,7 @@ public class ArticleDetailActivity$MQBinder<T extends ArticleDetailActivity>
 
     /**
      * Nulls every bound field after unbinding. Code that runs later, such as a late load callback
-     * reaching inView, must not use them.
+     * reaching showArticle, must not use them.
      */
     public void unBind(T targetObject) {
         targetObject.wvArticleDetail = null;

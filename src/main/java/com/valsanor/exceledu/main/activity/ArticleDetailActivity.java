@@ -86,7 +86,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
 
     ArticleModel model;
 
-    PlayerState gdManager;
+    PlayerState playerState;
 
     ArticleService collectionManager;
 
@@ -98,7 +98,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
 
     @Override
     protected void onInit() {
-        gdManager = AppContext.get($).getPlayerState();
+        playerState = AppContext.get($).getPlayerState();
         collectionManager = AppContext.get($).getCollectionService();
         showNavBar("详情", true);
         // Event "300" is ended in onDestroy with the same id and label. Keep the two calls
@@ -106,7 +106,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
         AppContext.get($).getStats().startEvent("300", "进入攻略页面");
 
         AppContext.get($).getArticleService().countRead(getId());
-        gdManager.release();
+        playerState.release();
         load(true);
     }
 
@@ -117,7 +117,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
     }
 
 
-    void inView() {
+    void showArticle() {
         // The load callback can arrive after the user has left the screen. Nothing is drawn into
         // an activity that is finishing.
         if (isFinishing()) return;
@@ -269,7 +269,7 @@ public class ArticleDetailActivity extends BaseMainActivity {
                 if (result.isSuccess()) {
                     rlMain.visible(View.VISIBLE);
                     model = result.getData(ArticleModel.class);
-                    inView();
+                    showArticle();
                 } else {
                     $.toast(result.getMessage());
                     finish();

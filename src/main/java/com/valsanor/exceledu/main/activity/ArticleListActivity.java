@@ -140,19 +140,19 @@ public class ArticleListActivity extends BaseMainActivity {
         // Each type maps to an adapter type and a title. Type 100 reuses 178 from type 3, and any
         // other type keeps the default title.
         if (getType() == 0) {
-            refreshManager.getAdapter().setType(179);
+            refreshManager.getAdapter().setStatEvent(179);
             showNavBar("攻略", true);
         }
         if (getType() == 2) {
-            refreshManager.getAdapter().setType(177);
+            refreshManager.getAdapter().setStatEvent(177);
             showNavBar("课程", true);
         }
         if (getType() == 3) {
-            refreshManager.getAdapter().setType(178);
+            refreshManager.getAdapter().setStatEvent(178);
             showNavBar("秘籍", true);
         }
         if (getType() == 100) {
-            refreshManager.getAdapter().setType(178);
+            refreshManager.getAdapter().setStatEvent(178);
             showNavBar("每日早盘", true);
         }
 

@@ -57,10 +57,10 @@ public class CommissionErcodeActivity extends BaseMainActivity {
                             // The download starts only after the user confirms. Cancelling does
                             // nothing.
                             $.confirm("确定要将推广二维码保存到相册吗？", () -> {
-                                returnBitMap(info.getErcode(), new ReturnBitmapListener() {
+                                downloadBitmap(info.getErcode(), new ReturnBitmapListener() {
                                     @Override
                                     public void onReturn(Bitmap bitmap) {
-                                        // This runs on the main thread because returnBitMap posts
+                                        // This runs on the main thread because downloadBitmap posts
                                         // its callback there. The image is fetched again from the
                                         // URL, not taken from the view.
                                         MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", "description");
@@ -89,7 +89,7 @@ public class CommissionErcodeActivity extends BaseMainActivity {
     /**
      * 在子线程下载图片，完成后在主线程回调
      */
-    public void returnBitMap(final String url, ReturnBitmapListener listener) {
+    public void downloadBitmap(final String url, ReturnBitmapListener listener) {
 
         // Network access stays off the main thread. Each call starts a new thread, so repeated
         // confirmations start parallel downloads.

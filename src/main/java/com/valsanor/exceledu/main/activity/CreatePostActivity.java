@@ -120,7 +120,7 @@ public class CreatePostActivity extends BaseMainActivity
                 // Without images publishArticle refuses the post with its message.
                 if (upload_images != null && upload_images.size() >= images.size() || images.isEmpty())
                 {
-                    uploadCreator();
+                    publishPost();
                     return;
                 }
                 upload_images = null;
@@ -149,7 +149,7 @@ public class CreatePostActivity extends BaseMainActivity
                                         // successfully.
                                         if (progress >= images.size())
                                         {
-                                            uploadCreator();
+                                            publishPost();
                                         }
                                     } else
                                     {
@@ -233,7 +233,7 @@ public class CreatePostActivity extends BaseMainActivity
      * Sends the text, the visibility and upload_images. total is worked out the same way as in the
      * click handler so the percentages match.
      */
-    void uploadCreator()
+    void publishPost()
     {
         List<Bitmap> images = imagesAdapter.getImages();
         int total=images.size()+1;

@@ -17,8 +17,8 @@ import m.query.main.MQManager;
 import m.query.utils.ThreadUtils;
 
 /**
- * Full-screen splash that shows the first slider image. It closes on skip, or by itself after t
- * seconds.
+ * Full-screen splash that shows the first slider image. It closes on skip, or by itself after
+ * closeSeconds seconds.
  */
 public class FirstActivity extends BaseMainActivity
 {
@@ -90,10 +90,10 @@ public class FirstActivity extends BaseMainActivity
             finish();
         });
 
-        // With t = 5 the screen closes after 5000 ms.
+        // With closeSeconds = 5 the screen closes after 5000 ms.
         $.util()
                 .thread()
-                .delayed(t * 1000, new ThreadUtils.MQThreadDelayedListener()
+                .delayed(closeSeconds * 1000, new ThreadUtils.MQThreadDelayedListener()
                 {
                     @Override
                     public void onFinish()
@@ -107,7 +107,7 @@ public class FirstActivity extends BaseMainActivity
     /**
      * Seconds before the splash closes by itself.
      */
-    int t=5;
+    int closeSeconds=5;
 
     @Override
     protected int onLayout()

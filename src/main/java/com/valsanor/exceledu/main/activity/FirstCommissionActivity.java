@@ -10,7 +10,7 @@ import m.query.utils.ThreadUtils;
 
 /**
  * Splash that reuses the activity_first layout to show the configured commission image. It closes
- * on skip or after t seconds.
+ * on skip or after closeSeconds seconds.
  */
 public class FirstCommissionActivity extends BaseMainActivity
 {
@@ -43,10 +43,10 @@ public class FirstCommissionActivity extends BaseMainActivity
             finish();
         });
 
-        // With t = 5 the screen closes after 5000 ms.
+        // With closeSeconds = 5 the screen closes after 5000 ms.
         $.util()
                 .thread()
-                .delayed(t * 1000, new ThreadUtils.MQThreadDelayedListener()
+                .delayed(closeSeconds * 1000, new ThreadUtils.MQThreadDelayedListener()
                 {
                     @Override
                     public void onFinish()
@@ -59,7 +59,7 @@ public class FirstCommissionActivity extends BaseMainActivity
     /**
      * Seconds before the splash closes by itself.
      */
-    int t=5;
+    int closeSeconds=5;
 
     @Override
     protected int onLayout()

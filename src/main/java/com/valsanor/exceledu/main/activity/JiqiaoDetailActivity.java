@@ -107,7 +107,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
                     {
                         $.closeLoading();
                         model = result.getData(ArticleModel.class);
-                        dataIn();
+                        showArticle();
 
                     } else
                     {
@@ -119,7 +119,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
             });
         } else
         {
-            dataIn();
+            showArticle();
         }
 
         iv_share.click(new MQElement.MQOnClickListener()
@@ -179,7 +179,7 @@ public class JiqiaoDetailActivity extends BaseMainActivity
      * Does nothing while model is null. Otherwise it sets the title, renders the content and sets
      * the favourite icon.
      */
-    private void dataIn()
+    private void showArticle()
     {
 
         if (model != null)

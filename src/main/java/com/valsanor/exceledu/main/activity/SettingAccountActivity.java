@@ -80,7 +80,7 @@ public class SettingAccountActivity extends BaseMainActivity {
         // Both save buttons share this callback. On success the cached user is reloaded before the
         // screen closes, so other screens read the new binding. The loading dialog is closed on
         // both the success and failure paths.
-        ResultCallback asyncManagerListener = new ResultCallback() {
+        ResultCallback saveCallback = new ResultCallback() {
             @Override
             public void onResult(Result result) {
                 if (result.isSuccess()) {
@@ -119,7 +119,7 @@ public class SettingAccountActivity extends BaseMainActivity {
                     // fills the fourth argument instead.
                     UserService
                             .create($)
-                            .updateProfile(null, null, et_account.text(), null, password, repassword, asyncManagerListener);
+                            .updateProfile(null, null, et_account.text(), null, password, repassword, saveCallback);
                 }
             });
         } else {
@@ -138,7 +138,7 @@ public class SettingAccountActivity extends BaseMainActivity {
                     openLoading();
                     UserService
                             .create($)
-                            .updateProfile(null, null, null, et_account.text(), password, repassword, asyncManagerListener);
+                            .updateProfile(null, null, null, et_account.text(), password, repassword, saveCallback);
                 }
             });
         }

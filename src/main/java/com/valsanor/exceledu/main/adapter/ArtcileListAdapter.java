@@ -29,7 +29,7 @@ public class ArtcileListAdapter extends MQRecyclerViewAdapter<ArtcileListAdapter
     /**
      * The statistics event recorded when a row is tapped (0 = none).
      */
-    int type;
+    int statEvent;
     String title;
     MQElement.MQOnClickListener onClickMoreListener;
     View headerView;
@@ -63,8 +63,8 @@ public class ArtcileListAdapter extends MQRecyclerViewAdapter<ArtcileListAdapter
         this.hideType = hideType;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setStatEvent(int statEvent) {
+        this.statEvent = statEvent;
     }
 
     public void setTitle(String title) {
@@ -130,8 +130,8 @@ public class ArtcileListAdapter extends MQRecyclerViewAdapter<ArtcileListAdapter
                     itemClickListener.onItemClick(position, item);
                     return;
                 }
-                if (type != 0) {
-                    AppContext.get($).getStats().recordEvent(String.valueOf(type), item.getTitle());
+                if (statEvent != 0) {
+                    AppContext.get($).getStats().recordEvent(String.valueOf(statEvent), item.getTitle());
                 }
                 // a lesson (type 2) opens its player, as the lesson tiles do
                 if (item.getType() == 2) {

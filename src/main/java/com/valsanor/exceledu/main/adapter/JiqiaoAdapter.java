@@ -38,7 +38,7 @@ public class JiqiaoAdapter extends RecyclerView.Adapter<JiqiaoAdapter.CardHolder
     /**
      * The tip at the given position, or null when there is none.
      */
-    public ArticleModel getItemPosition(int position) {
+    public ArticleModel getItem(int position) {
         return position >= 0 && position < datas.size() ? datas.get(position) : null;
     }
 

@@ -76,7 +76,7 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
             @Override
             public void onClick(MQElement ele) {
                 $.confirm("确定要删除吗？", () -> {
-                    removeCurrentSelectedImages(position);
+                    removeSelectedImage(position);
                 }, () -> {
                 });
             }
@@ -107,7 +107,6 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
                             @Override
                             public void onActivityResult(int requestCode, int resultCode,
                                                          Intent data) {
-                                Activity context = $.getActivity();
                                 if (resultCode == Activity.RESULT_OK) {
                                     List<LocalMedia> selectList = PictureSelector
                                             .obtainMultipleResult(data);
@@ -132,7 +131,7 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
         viewHolder.iv_pic.image(item);
     }
 
-    public void removeCurrentSelectedImages(int index) {
+    public void removeSelectedImage(int index) {
         List<LocalMedia> selectList = getCurrentSelectedImages();
         if (selectList != null && selectList.size() >= index + 1) {
             getCurrentSelectedImages().remove(index);

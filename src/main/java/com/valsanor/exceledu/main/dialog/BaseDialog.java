@@ -8,12 +8,12 @@ import m.query.main.MQManager;
 
 public class BaseDialog extends MQDialog {
 
-    public BaseDialog(Context domainContext) {
-        super(domainContext);
+    public BaseDialog(Context context) {
+        super(context);
     }
 
-    public BaseDialog(Context domainContext, int themeResId) {
-        super(domainContext, themeResId);
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     public BaseDialog(MQManager $) {

@@ -39,10 +39,10 @@ public class UpdateVersionDialog extends BaseDialog {
     ProElement btn_later;
     @MQBindElement(R.id.btn_update)
     ProElement btn_update;
-    AppConfigStore appManager;
+    AppConfigStore configStore;
 
-    public UpdateVersionDialog(Context domainContext) {
-        super(domainContext, R.style.CommonDialog);
+    public UpdateVersionDialog(Context context) {
+        super(context, R.style.CommonDialog);
     }
 
     public UpdateVersionDialog(MQManager $) {
@@ -92,10 +92,10 @@ public class UpdateVersionDialog extends BaseDialog {
                     }
                 }
             }
-            appManager = AppContext
+            configStore = AppContext
                     .get($)
                     .getAppConfigStore();
-            AppConfigModel appRemoteConfig = appManager.getAppConfig();
+            AppConfigModel appRemoteConfig = configStore.getAppConfig();
             tv_version.text("V" + appRemoteConfig.getCurrentVersion());
             pbUpdate.visible(View.GONE);
             ll_action_box.visible(View.VISIBLE);
@@ -118,11 +118,11 @@ public class UpdateVersionDialog extends BaseDialog {
                                         "之前更新下载的文件删除成功！");
                     }
                 }
-                BaseDownloadTask fileDownloader = FileDownloader
+                BaseDownloadTask downloadTask = FileDownloader
                         .getImpl()
                         .create(appRemoteConfig.getDownloadUrl());
-                fileDownloader.setPath(apkFileName);
-                fileDownloader.setListener(new FileDownloadListener() {
+                downloadTask.setPath(apkFileName);
+                downloadTask.setListener(new FileDownloadListener() {
 
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -199,7 +199,7 @@ public class UpdateVersionDialog extends BaseDialog {
                     }
                 });
 
-                fileDownloader.start();
+                downloadTask.start();
             });
         }
     }

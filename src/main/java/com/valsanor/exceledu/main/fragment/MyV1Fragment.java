@@ -353,17 +353,17 @@ public class MyV1Fragment extends BaseTabFragment {
             public void onResult(Result result) {
                 if(result.isSuccess()) {
                     // getData does not check the list element type; SliderModel is assumed.
-                    List<SliderModel> questions = result.getData(List.class);
+                    List<SliderModel> sliders = result.getData(List.class);
                     // Only the second slider is used, so a list of zero or one entry leaves the
                     // banner untouched.
-                    if(questions != null && questions.size() > 1) {
+                    if(sliders != null && sliders.size() > 1) {
 
                         UserModel user = userAuthManager.getUser();
                         // The user is read when the response arrives, not when the request was
                         // made. Logged-out users and non-VIP users both get the banner.
                         if(user == null || !user.isVip()) {
                             // null / no vip
-                            vip_image.loadImage(questions.get(1).getImage());
+                            vip_image.loadImage(sliders.get(1).getImage());
                             vip_image.visible(View.VISIBLE);
                             vip_image.click(new MQElement.MQOnClickListener() {
                                 @Override
@@ -486,12 +486,12 @@ public class MyV1Fragment extends BaseTabFragment {
                             $.toast(result.getMessage());
                             return;
                         }
-                        vistor();
+                        showVisitor();
                     }
                 });
 
             }else {
-                vistor();
+                showVisitor();
             }
         }
     }
@@ -590,7 +590,7 @@ public class MyV1Fragment extends BaseTabFragment {
      * Visitor state: zero for all three counters, the default avatar, and the user info row opens
      * login instead of profile editing.
      */
-    void vistor () {
+    void showVisitor() {
         llVip.visible(View.GONE);
 
         tvUserDescript.visible(View.VISIBLE);

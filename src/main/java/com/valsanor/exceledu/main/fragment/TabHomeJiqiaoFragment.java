@@ -41,7 +41,7 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
     @MQBindElement(R.id.rl_jiqiao_box)
     ProElement rl_jiqiao_box;
 
-    JiqiaoAdapter zuoWenAdapter;
+    JiqiaoAdapter jiqiaoAdapter;
 
     private CardStackLayoutManager manager;
 
@@ -58,13 +58,13 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
                 $.closeLoading();
                 if (result.isSuccess()) {
                     // Unchecked cast: the result is taken as a list of ArticleModel.
-                    List<ArticleModel> zuoWenModels = result.getData(List.class);
-                    if (zuoWenAdapter == null) {
-                        zuoWenAdapter = new JiqiaoAdapter($.getContext(), zuoWenModels);
-                        cv_main.toView(CardStackView.class).setAdapter(zuoWenAdapter);
+                    List<ArticleModel> tips = result.getData(List.class);
+                    if (jiqiaoAdapter == null) {
+                        jiqiaoAdapter = new JiqiaoAdapter($.getContext(), tips);
+                        cv_main.toView(CardStackView.class).setAdapter(jiqiaoAdapter);
                     } else {
-                        zuoWenAdapter.addDatas(zuoWenModels);
-                        zuoWenAdapter.notifyDataSetChanged();
+                        jiqiaoAdapter.addDatas(tips);
+                        jiqiaoAdapter.notifyDataSetChanged();
                         $.util().log().debug(TabHomeJiqiaoFragment.class, "addDatas");
                     }
 
@@ -88,10 +88,10 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
                 // read.
                 iv_collection.image(R.mipmap.icon_jiqiao_collection);
 
-                if (zuoWenAdapter != null) {
+                if (jiqiaoAdapter != null) {
                     // Example: 10 items and manager.getTopPosition() at 6 give 10 - (6 + 1) = 3, which starts
                     // the next fetch.
-                    int pos = zuoWenAdapter.getItemCount() - (manager.getTopPosition() + 1);
+                    int pos = jiqiaoAdapter.getItemCount() - (manager.getTopPosition() + 1);
                     // This is an exact match, so only the swipe that lands on 3 loads more. An
                     // appended batch raises the count, and the next load waits until the count
                     // falls to 3 again.
@@ -147,8 +147,8 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement element) {
                 // Clicks before the first successful fetch do nothing.
-                if (zuoWenAdapter != null && manager != null) {
-                    ArticleModel curr = zuoWenAdapter.getItemPosition(manager.getTopPosition());
+                if (jiqiaoAdapter != null && manager != null) {
+                    ArticleModel curr = jiqiaoAdapter.getItem(manager.getTopPosition());
                     if (curr != null) {
                         // The share result is ignored.
                         AppContext.get($).getShareService().shareArticle(curr, new ResultCallback() {
@@ -164,8 +164,8 @@ public class TabHomeJiqiaoFragment extends BaseTabFragment {
         iv_collection.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement element) {
-                if (zuoWenAdapter != null && manager != null) {
-                    ArticleModel curr = zuoWenAdapter.getItemPosition(manager.getTopPosition());
+                if (jiqiaoAdapter != null && manager != null) {
+                    ArticleModel curr = jiqiaoAdapter.getItem(manager.getTopPosition());
                     if (curr != null) {
                         AppContext.get($).getStats().recordEvent("301", "点击攻略页面收藏");
                         collectionManager.collect(curr, new ResultCallback() {

@@ -21,7 +21,7 @@ import m.query.manager.MQRefreshManager;
 public class TabMubanFragment extends BaseTabFragment {
     @MQBindElement(R.id.rv_main)
     ProElement rv_main;
-    MQRefreshManager<MubanAdapter> resourceListAdapter;
+    MQRefreshManager<MubanAdapter> refreshManager;
 
     void initNav() {
         getBaseActivity().showNavBar("PPT模板",false);
@@ -34,15 +34,15 @@ public class TabMubanFragment extends BaseTabFragment {
      */
     void load(boolean refresh) {
         AppContext.get($).getArticleService().loadPage("66", -1,
-                resourceListAdapter.getPage(), resourceListAdapter.getPageSize(), new ResultCallback() {
+                refreshManager.getPage(), refreshManager.getPageSize(), new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
                         if (result.isSuccess()) {
-                            resourceListAdapter.loadData(refresh, result.getData(List.class));
+                            refreshManager.loadData(refresh, result.getData(List.class));
                         } else {
                             // The refresh flag is passed on so the manager can end the matching
                             // pull-to-refresh or load-more state.
-                            resourceListAdapter.error(refresh);
+                            refreshManager.error(refresh);
                         }
                     }
                 });
@@ -53,7 +53,7 @@ public class TabMubanFragment extends BaseTabFragment {
         initNav();
 
         // Must be created before load(true) below, which reads its page. Pages hold 20 items.
-        resourceListAdapter = $.createRefreshManager(MubanAdapter.class, rv_main, 20, new MQRefreshManager.MQRefreshListener() {
+        refreshManager = $.createRefreshManager(MubanAdapter.class, rv_main, 20, new MQRefreshManager.MQRefreshListener() {
             @Override
             public void onLoadMore(MQRefreshManager mqRefreshManager) {
                 load(false);

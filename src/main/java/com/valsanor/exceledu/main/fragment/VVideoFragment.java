@@ -46,7 +46,7 @@ public class VVideoFragment extends BaseFragment {
         videoPlayer.hideTopLayout();
         videoPlayer.hideFullscreenButton();
         videoPlayer.setMainBoxBackgroundColor($.util().color().parse("#217346"));
-        videoPlayer.setRecyclePlay(true);
+        videoPlayer.setLoopPlay(true);
         Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
         // Applies a model set before the player existed, with the thumbnail.
         setArticle(this.model, true);

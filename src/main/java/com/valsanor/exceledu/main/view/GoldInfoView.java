@@ -43,7 +43,7 @@ public class GoldInfoView extends MQLinearLayout {
     @MQBindElement(R.id.tv_change_coin)
     ProElement changeCoinButton;
 
-    AccountService presenter;
+    AccountService accountService;
 
     public GoldInfoView(Context context) {
         super(context);
@@ -74,9 +74,9 @@ public class GoldInfoView extends MQLinearLayout {
         // Binding must come first, because reload's callback writes to the bound fields.
         $.binder(this);
 
-        presenter = AppContext.get($).getAccountService();
+        accountService = AppContext.get($).getAccountService();
 
-        // reload() calls presenter, so presenter has to be assigned above this line.
+        // reload() calls accountService, so accountService has to be assigned above this line.
         reload();
 
         rechargeCoinButton.click(new MQElement.MQOnClickListener() {
@@ -139,11 +139,11 @@ public class GoldInfoView extends MQLinearLayout {
      * shown values are left as they were.
      */
     public void reload() {
-        presenter.checkToken(new ResultCallback() {
+        accountService.checkToken(new ResultCallback() {
             @Override
             public void onResult(Result response) {
                 if (response.isSuccess()) {
-                    UserModel userInfo = presenter.getUser();
+                    UserModel userInfo = accountService.getUser();
 
                     // For example, a gold coin count of 12 shows as "12个学习币".
                     goldCoinText.text(userInfo.getCoin() + "个学习币");

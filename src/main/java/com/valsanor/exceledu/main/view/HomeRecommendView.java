@@ -73,13 +73,13 @@ public class HomeRecommendView extends MQLinearLayout {
 
         // Only the constructors with attributes read the style. The context-only constructor keeps
         // style 0 and sets no title.
-        initArrts(attrs);
+        initAttrs(attrs);
     }
 
     public HomeRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        initArrts(attrs);
+        initAttrs(attrs);
     }
 
     void init() {
@@ -113,7 +113,7 @@ public class HomeRecommendView extends MQLinearLayout {
         });
     }
 
-    void initArrts(AttributeSet attrs) {
+    void initAttrs(AttributeSet attrs) {
         TypedArray a = $.obtainStyledAttr(attrs, R.styleable.HomeRecommendView);
         if (a != null) {
             // Reads index 0 of the styleable, and a missing attribute gives 0.

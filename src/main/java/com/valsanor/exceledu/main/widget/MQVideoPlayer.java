@@ -13,7 +13,7 @@ import cn.jzvd.JzvdStd;
 public class MQVideoPlayer extends JzvdStd {
 
     boolean hideTop;
-    boolean recyclePlay;
+    boolean loopPlay;
 
     public MQVideoPlayer(Context context) {
         super(context);
@@ -37,8 +37,8 @@ public class MQVideoPlayer extends JzvdStd {
         thumbImageView.setBackgroundColor(color);
     }
 
-    public void setRecyclePlay(boolean recyclePlay) {
-        this.recyclePlay = recyclePlay;
+    public void setLoopPlay(boolean loopPlay) {
+        this.loopPlay = loopPlay;
     }
 
     /** The player shows its controls through here on every state change; a hidden top bar stays hidden. */
@@ -52,7 +52,7 @@ public class MQVideoPlayer extends JzvdStd {
     @Override
     public void onAutoCompletion() {
         super.onAutoCompletion();
-        if (recyclePlay) {
+        if (loopPlay) {
             startVideo();
         }
     }

@@ -8,7 +8,7 @@ public class Result {
     int code;
     String message;
     Object data;
-    boolean cached = false;
+    boolean first = false;
 
     public Result() {
     }
@@ -30,7 +30,7 @@ public class Result {
      */
     public static Result createCached(Object data, boolean isFirst) {
         Result r = Result.success(data);
-        r.cached = isFirst;
+        r.first = isFirst;
 
         return r;
     }
@@ -101,7 +101,7 @@ public class Result {
     }
 
     public boolean isFirst() {
-        return this.cached;
+        return this.first;
     }
 
     public boolean isFailure() {

@@ -6,7 +6,7 @@ import com.valsanor.exceledu.service.result.callback.ResultCallback;
 public interface AppConfigStore {
 
     /**
-     * 设置渠道类型
+     * 打开带前缀的链接（已填充参数）
      */
     void openPrefixedLink(String url);
 
@@ -16,7 +16,7 @@ public interface AppConfigStore {
     int saveAppConfig(AppConfigModel app);
 
     /**
-     * 设置应用Key
+     * 打开链接
      */
     void openLink(String url);
 
@@ -38,7 +38,7 @@ public interface AppConfigStore {
     String getAppKey();
 
     /**
-     * 获取版本信息
+     * 从服务器获取配置并保存
      */
     void fetchAppConfig(ResultCallback callback);
 
