@@ -2,6 +2,7 @@ package com.valsanor.exceledu.main;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.StrictMode;
 
 import com.awen.photo.Awen;
@@ -56,7 +57,7 @@ public class MainApplication extends MQApplication {
         MobSDK.init(this);
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     void relaxVmPolicy() {
         StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(vmPolicyBuilder.build());

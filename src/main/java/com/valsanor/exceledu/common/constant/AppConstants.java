@@ -10,8 +10,6 @@ public class AppConstants {
      */
     public static final String JS_INTERFACE_NAME = "YP";
 
-    public static final String JS_BRIDGE_NAME = JS_INTERFACE_NAME;
-
     /**
      * 是否上报统计，应用启动后打开
      */

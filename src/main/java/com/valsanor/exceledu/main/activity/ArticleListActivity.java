@@ -104,8 +104,7 @@ public class ArticleListActivity extends BaseMainActivity {
                     $.closeLoading();
                 }
                 if (result.isSuccess()) {
-                    List data = result.getData(List.class);
-                    refreshManager.loadData(refresh, data);
+                    refreshManager.loadData(refresh, result.getData(List.class));
                 } else {
                     // Passing refresh tells the manager whether a refresh or a load-more failed.
                     refreshManager.error(refresh);

@@ -2,7 +2,6 @@ package com.valsanor.exceledu.main.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.valsanor.exceledu.R;
 import com.valsanor.exceledu.main.ProElement;
@@ -21,7 +20,7 @@ public class BaseActivity extends MQActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_content), true);
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.base_content), true);
         navBar = new NavBar();
     }
 

@@ -43,8 +43,7 @@ public class CommissionLogActivity extends BaseMainActivity {
 
         commissionManager = CommissionApi.create($);
 
-        LinearLayoutManager llm = new LinearLayoutManager(CommissionLogActivity.this);
-        rv_list.toRecycleView().setLayoutManager(llm);
+        rv_list.toRecycleView().setLayoutManager(new LinearLayoutManager(CommissionLogActivity.this));
 
         // The page size of 20 given here is read back through getPageSize in load. Both callbacks
         // load without the loading dialog. Only the refresh flag differs.
@@ -85,10 +84,9 @@ public class CommissionLogActivity extends BaseMainActivity {
                 }
 
                 if (result.isSuccess()) {
-                    List data = result.getData(List.class);
                     // The refresh flag is passed on so the manager can tell a refresh from a
                     // load-more.
-                    refreshManager.loadData(refresh, data);
+                    refreshManager.loadData(refresh, result.getData(List.class));
                 } else {
                     // Failures go to the manager with the same flag.
                     refreshManager.error(refresh);

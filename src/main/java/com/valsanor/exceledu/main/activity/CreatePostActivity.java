@@ -162,9 +162,8 @@ public class CreatePostActivity extends BaseMainActivity
             }
         });
         // Thumbnails are laid out three per row.
-        GridLayoutManager manager = new GridLayoutManager($.getContext(), 3);
         rv_list.toMQRecycleView()
-                .setLayoutManager(manager);
+                .setLayoutManager(new GridLayoutManager($.getContext(), 3));
         imagesAdapter = new UploadImageAdapter($);
         // The adapter always gets a list, even when open() was called without images.
         if (temp_images == null)
@@ -246,8 +245,7 @@ public class CreatePostActivity extends BaseMainActivity
                 {
                     // The bar moves from the upload share to full. With 3 images, progress 3 /
                     // total 4 gives 75, then it goes to 100.
-                    int p=((int)(progress/(float)total*100));
-                    pb_loading.progress(p,100);
+                    pb_loading.progress((int)(progress/(float)total*100),100);
                     // The full bar stays on screen for 500 ms before the toast appears and the
                     // screen closes.
                     $.util().thread().delayed(500, new ThreadUtils.MQThreadDelayedListener()

@@ -30,11 +30,7 @@ public class FirstCommissionActivity extends BaseMainActivity
     protected void onInit()
     {
         rl_box.marginTop($.statusHeight());
-        String commissionHomeImage = AppContext.get($)
-                .getAppConfigStore()
-                .getAppConfig()
-                .getCommissionHomeImage();
-        pic.loadImageFadeIn(commissionHomeImage);
+        pic.loadImageFadeIn(AppContext.get($).getAppConfigStore().getAppConfig().getCommissionHomeImage());
         // Opens CommissionActivity. The auto-close timer still finishes this screen afterwards.
         pic.click(e -> {
             CommissionActivity.open($);

@@ -185,16 +185,15 @@ public class JiqiaoDetailActivity extends BaseMainActivity
         if (model != null)
         {
             showNavBar(model.getTitle());
-            String detialFrame = $.assetsFile("detail.html");
             // Every {CONTENT} placeholder in assets/detail.html is replaced with the article body.
-            String s = detialFrame.replace("{CONTENT}", model.getContent());
+            String html = $.assetsFile("detail.html").replace("{CONTENT}", model.getContent());
             wvArticleDetail.webResponsive();
             // The JS bridge is registered before the HTML loads, so scripts in the page can reach
             // it.
             wvArticleDetail
                     .webJSInterface(AppContext.get($)
-                            .getWebBridge(), AppConstants.JS_BRIDGE_NAME);
-            wvArticleDetail.webLoadHtml(s);
+                            .getWebBridge(), AppConstants.JS_INTERFACE_NAME);
+            wvArticleDetail.webLoadHtml(html);
             if (model.isCollected())
             {
                 iv_collection.image(R.mipmap.icon_jiqiao_collection_yes);

@@ -124,8 +124,7 @@ public class SettingActivity extends BaseMainActivity {
                         AppConfigModel config = result.getData(AppConfigModel.class);
                         // An update type of 0 means no update. Any other value shows the update
                         // dialog.
-                        boolean isUpdate = AppContext.get($).getAppConfigStore().saveAppConfig(config) != 0;
-                        if (isUpdate) {
+                        if (AppContext.get($).getAppConfigStore().saveAppConfig(config) != 0) {
                             UpdateVersionDialog dialog = new UpdateVersionDialog($.getContext());
                             // The update dialog is not cancelable.
                             dialog.setCancelable(false);

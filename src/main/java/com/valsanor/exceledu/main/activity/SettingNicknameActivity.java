@@ -8,7 +8,6 @@ import com.valsanor.exceledu.R;
 import com.valsanor.exceledu.account2.UserService;
 import com.valsanor.exceledu.service.AppContext;
 import com.valsanor.exceledu.main.ProElement;
-import com.valsanor.exceledu.model.response.UserModel;
 import com.valsanor.exceledu.service.result.Result;
 import com.valsanor.exceledu.service.result.callback.ResultCallback;
 
@@ -28,7 +27,7 @@ public class SettingNicknameActivity extends BaseMainActivity {
     ProElement et_name;
 
     /**
-     * The screen opens only when checkLogin returns true. onInit reads the user without a null
+     * The screen opens only when hasAuthResult returns true. onInit reads the user without a null
      * check.
      */
     public static void open(MQManager $) {
@@ -102,8 +101,7 @@ public class SettingNicknameActivity extends BaseMainActivity {
 
         // The name is filled after the watcher is registered, so afterTextChanged shows the clear
         // icon for a non-blank name.
-        UserModel userModel = AppContext.get($).getAccountService().getUser();
-        et_name.text(userModel.getNickName());
+        et_name.text(AppContext.get($).getAccountService().getUser().getNickName());
     }
 
     @Override

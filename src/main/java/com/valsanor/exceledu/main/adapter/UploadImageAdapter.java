@@ -40,8 +40,7 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
     private List<Bitmap> parseImages(List<LocalMedia> selectSet) {
         List<Bitmap> images = new ArrayList<>();
         for(LocalMedia item: selectSet){
-            Bitmap bitmap = $.util().image().parse(item.getPath());
-            images.add(bitmap);
+            images.add($.util().image().parse(item.getPath()));
         }
         return images;
     }
@@ -108,9 +107,7 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
                             public void onActivityResult(int requestCode, int resultCode,
                                                          Intent data) {
                                 if (resultCode == Activity.RESULT_OK) {
-                                    List<LocalMedia> selectList = PictureSelector
-                                            .obtainMultipleResult(data);
-                                    setCurrentSelectedImages(selectList);
+                                    setCurrentSelectedImages(PictureSelector.obtainMultipleResult(data));
                                 }
                             }
                         });
@@ -143,8 +140,7 @@ public class UploadImageAdapter extends MQRecyclerViewAdapter<UploadImageAdapter
     public void setCurrentSelectedImages(List<LocalMedia> currentSelectedImages) {
         this.currentSelectedImages = currentSelectedImages;
         if (currentSelectedImages != null) {
-            List<Bitmap> images = parseImages(currentSelectedImages);
-            setDataSource(images);
+            setDataSource(parseImages(currentSelectedImages));
         }
         if (getDataSource() == null || getDataSize() == 0) {
             setDataSource(new ArrayList<>());

@@ -56,8 +56,7 @@ public class ShowDialog  extends BaseDialog{
         new CountDownTimer(5 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long second = millisUntilFinished / 1000;
-                tvClose.text((second + 1) + "后可关闭广告");
+                tvClose.text((millisUntilFinished / 1000 + 1) + "后可关闭广告");
             }
 
             @Override

@@ -57,7 +57,7 @@ public class UpdateVersionDialog extends BaseDialog {
         Uri uri = null;
         intent.setType("application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(getContext(), $.packageName() + ".fileprovider", file);
             intent.setData(uri);
@@ -75,14 +75,14 @@ public class UpdateVersionDialog extends BaseDialog {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            if (Build.VERSION.SDK_INT >= 21) {
-                if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.setStatusBarColor(Color.TRANSPARENT);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         Class decorViewClazz = Class.forName("com.android.internal.policy.DecorView");
                         Field field = decorViewClazz.getDeclaredField("mSemiTransparentStatusBarColor");
@@ -106,8 +106,7 @@ public class UpdateVersionDialog extends BaseDialog {
                         appRemoteConfig.getCurrentVersion() + ".apk";
                 File file = new File(apkFileName);
                 if (file.exists() && file.isFile()) {
-                    boolean deleted = file.delete();
-                    if (!deleted) {
+                    if (!file.delete()) {
                         $.alert("抱歉，之前更新下载的文件删除失败，" +
                                 "请手动删除！\n文件位置：" + apkFileName);
                         return;
@@ -141,8 +140,7 @@ public class UpdateVersionDialog extends BaseDialog {
                                 .log()
                                 .debug(UpdateVersionDialog.class,
                                         "progress " + percent);
-                        final int progress = (int) (percent * 100);
-                        pbUpdate.progress(progress, false);
+                        pbUpdate.progress((int) (percent * 100), false);
                     }
 
                     @Override

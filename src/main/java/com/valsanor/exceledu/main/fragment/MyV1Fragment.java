@@ -285,8 +285,7 @@ public class MyV1Fragment extends BaseTabFragment {
             @Override
             public void onClick(MQElement element) {
 
-                Uri uri = Uri.parse("market://details?id=" + $.packageName());
-                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + $.packageName()));
                 // NEW_TASK starts the store screen in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(AppContext.get($).getAppConfigStore().getAppKey().contains("智汇云")) {
@@ -368,8 +367,7 @@ public class MyV1Fragment extends BaseTabFragment {
                             vip_image.click(new MQElement.MQOnClickListener() {
                                 @Override
                                 public void onClick(MQElement element) {
-                                    BaseActivity activity = $.getActivity(BaseActivity.class);
-                                    CoinChangeActivity.open(activity);
+                                    CoinChangeActivity.open($.getActivity(BaseActivity.class));
                                 }
                             });
                         }

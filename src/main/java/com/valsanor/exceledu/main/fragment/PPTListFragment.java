@@ -14,13 +14,10 @@ public class PPTListFragment extends BaseTabFragment {
         getBaseActivity().getNavBar().hideShadow();
     }
 
-    /**
-     * "63" parses to the int 63, which is passed to instance().
-     */
     @Override
     public void onInit(MQElement element) {
         // open category list fragment
-        CategoryListFragment fragment = CategoryListFragment.instance(Integer.parseInt("63"));
+        CategoryListFragment fragment = CategoryListFragment.instance(63);
         $.replaceFragment(R.id.fl_ppt_main, fragment);
         initNav();
     }

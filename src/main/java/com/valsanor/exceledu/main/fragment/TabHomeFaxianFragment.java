@@ -38,7 +38,7 @@ public class TabHomeFaxianFragment extends BaseFragment {
         // 统计用户进入发现
         AppContext.get($).getStats().recordEvent("1012", "用户进入发现");
 
-        categoryListFragment = CategoryListFragment.instance(Integer.parseInt("2"), true);
+        categoryListFragment = CategoryListFragment.instance(2, true);
 
         // The header layout and both listeners are set before categoryListFragment is added at the
         // end of onInit, so they are already present when it is first used.

@@ -37,8 +37,7 @@ public class TabHomeFragment extends BaseFragment {
 
         // 初始化刷新布局
         XRefreshView xRefreshView = rl_main.toView(XRefreshView.class);
-        MQRefreshViewHeader customHeaderView = new MQRefreshViewHeader($.getContext());
-        xRefreshView.setCustomHeaderView(customHeaderView);
+        xRefreshView.setCustomHeaderView(new MQRefreshViewHeader($.getContext()));
         // Only pull-down refresh is enabled. Pull-up is turned off below.
         xRefreshView.setPinnedContent(true);
         xRefreshView.setPinnedTime(500);

@@ -21,7 +21,7 @@ public class TabHomeResourceFragment extends BaseTabFragment {
     @Override
     public void onInit(MQElement main) {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_main, CategoryListFragment.instance(Integer.parseInt("5")));
+        fragmentTransaction.add(R.id.fl_main, CategoryListFragment.instance(5));
         fragmentTransaction.commit();
 
         // Called after the child fragment is added, and again on every return in onUserVisible.

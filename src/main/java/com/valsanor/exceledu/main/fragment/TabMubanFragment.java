@@ -66,8 +66,7 @@ public class TabMubanFragment extends BaseTabFragment {
         });
 
 
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        rv_main.toMQRecycleView().setLayoutManager(layoutManager);
+        rv_main.toMQRecycleView().setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         load(true);
     }

@@ -76,9 +76,7 @@ public class HomeRecommendArticleView extends MQLinearLayout {
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager($.getContext());
-
-        recommendList.toRecycleView().setLayoutManager(layoutManager);
+        recommendList.toRecycleView().setLayoutManager(new LinearLayoutManager($.getContext()));
         // Nested scrolling is off so the list scrolls with its parent instead of on its own.
         recommendList.toRecycleView().setNestedScrollingEnabled(false);
 

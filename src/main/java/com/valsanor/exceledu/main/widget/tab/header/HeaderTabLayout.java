@@ -20,7 +20,7 @@ public class HeaderTabLayout extends MQTabBarLayout {
     }
 
     public RelativeLayout getHeaderView() {
-        return (RelativeLayout) findViewById(R.id.rl_header_box);
+        return findViewById(R.id.rl_header_box);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class HeaderTabLayout extends MQTabBarLayout {
     }
 
     public void setContentBelow(boolean below) {
-        MQFragmentScrollable fs = (MQFragmentScrollable) findViewById(R.id.fs_main);
+        MQFragmentScrollable fs = findViewById(R.id.fs_main);
         ViewGroup.LayoutParams lp = fs.getLayoutParams();
         RelativeLayout.LayoutParams lp2;
         if (lp != null && lp instanceof RelativeLayout.LayoutParams) {
